@@ -1,0 +1,54 @@
+package com.mitavo.findpeople.mvp.contract;
+
+import com.mitavo.findpeople.mvp.entity.ContactsListEntity;
+import com.mitavo.findpeople.mvp.entity.UserInfoEntity;
+import com.mitavo.findpeople.mvp.entity.base.ResponseData;
+
+import io.reactivex.Observable;
+
+import java.util.Map;
+
+import job.time.part.com.base.base.IModel;
+import job.time.part.com.base.base.IView;
+
+/**
+ * Each model call pairs with one view callback of the same name.
+ */
+public interface SecurityContract {
+    interface ISecurityModel extends IModel{
+
+        Observable<UserInfoEntity> getUserInfo(String request);
+
+        Observable<ContactsListEntity> getContactsList(String request);
+
+        Observable<ResponseData> addContacts(String request, String phone);
+
+        /**
+         * The only call taking a map of parameters, plus a type string.
+         */
+        Observable<ResponseData> sendMessage(Map<String, String> params, String type);
+
+        /**
+         * Deletion is keyed by an int, while addContacts takes strings.
+         */
+        Observable<ResponseData> delContacts(int name);
+
+        Observable<ResponseData> addPosition(int userId);
+
+    }
+
+    interface ISecurityView extends IView{
+        void updategetUserInfo(UserInfoEntity result);
+
+        void updategetContactsList(ContactsListEntity result);
+
+        void updateaddContacts(ResponseData result);
+
+        void updatesendMessage(ResponseData result);
+
+        void updatedelContacts(ResponseData result);
+
+        void updateaddPosition(ResponseData result);
+
+    }
+}
