@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.AuthTask;
+import com.alipay.sdk.app.H5PayActivity;
 import com.alipay.sdk.app.PayTask;
 import com.mitavo.findpeople.R;
 import com.mitavo.findpeople.base.BaseActivity;
@@ -38,7 +39,7 @@ import com.mitavo.findpeople.mvp.entity.pay.WxPayEntity;
 import com.mitavo.findpeople.mvp.entity.pay.ZfbPayEntity;
 import com.mitavo.findpeople.mvp.presenter.PayInfoPresenter;
 import com.mitavo.findpeople.utils.PreferenceUUID;
-import com.mitavo.findpeople.utils.WXPayUtils;
+import com.mitavo.findpeople.wxapi.WXPayUtils;
 import com.peltero.facepaysdk.WalletManager;
 import com.peltero.facepaysdk.listener.OnPayResultListener;
 import com.peltero.facepaysdk.model.PayWay;

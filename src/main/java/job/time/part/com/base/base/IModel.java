@@ -1,0 +1,4 @@
+package job.time.part.com.base.base;
+
+public interface IModel {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Baidu map SDK's Overlay: something drawn on the map, with its z-index.
+package com.baidu.mapapi.map;
+
+public abstract class Overlay {
+
+    private int zIndex;
+
+    public void setZIndex(int zIndex) {
+        this.zIndex = zIndex;
+    }
+
+    public int getZIndex() {
+        return zIndex;
+    }
+}
