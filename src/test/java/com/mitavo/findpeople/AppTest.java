@@ -5,9 +5,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mitavo.findpeople.greendao.DbController;
+import com.mitavo.findpeople.mvp.ui.activity.LoginActivity;
 import com.mitavo.findpeople.http.HttpAPI;
 import com.mitavo.findpeople.utils.PreferenceUUID;
 import com.mitavo.findpeople.utils.sp.PreferenceCity;
@@ -15,6 +18,7 @@ import com.mitavo.findpeople.utils.sp.PreferenceCity;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
@@ -65,6 +69,17 @@ public abstract class AppTest {
         }
         HttpAPI.ip = "";
         EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    /** Logs a new user in through LoginActivity as a person would; answers the phone number. */
+    protected static String login() throws Exception {
+        String phone = newPhone();
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.login_input_phone)).setText(phone);
+        ((CheckBox) activity.findViewById(R.id.login_ck_agreement)).setChecked(true);
+        activity.findViewById(R.id.login_button).performClick();
+        waitUntil(() -> activity.isFinishing());
+        return phone;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive from io threads). */
