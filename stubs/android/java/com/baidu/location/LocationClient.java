@@ -7,6 +7,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
@@ -59,9 +60,16 @@ public class LocationClient {
         try {
             manager.requestLocationUpdates(LocationManager.GPS_PROVIDER, option.scanSpan, 0, fixListener, Looper.getMainLooper());
             started = true;
-            Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+            final Location last = manager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
             if (last != null) {
-                deliver(last);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (started) {
+                            deliver(last);
+                        }
+                    }
+                });
             }
         } catch (SecurityException e) {
             // no location permission: no fixes
