@@ -141,6 +141,17 @@ public final class StubServer {
         return editStatus.get(id);
     }
 
+    /** "type money status" of each order the user with this phone made, oldest first. */
+    public synchronized List<String> orders(String phone) {
+        List<String> list = new ArrayList<>();
+        for (Order o : orders.values()) {
+            if (o.userId == userByPhone(phone).id) {
+                list.add(o.type + " " + o.money + " " + o.status);
+            }
+        }
+        return list;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         try {
             URI uri = exchange.getRequestURI();

@@ -12,7 +12,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,11 +73,14 @@ public class SecurityAlertTest extends AppTest {
     }
 
     @Test
-    public void loggedOutGoesToLoginAndNotVipToPay() throws Exception {
+    public void loggedOutSendGoesToLogin() throws Exception {
         SecurityActivity logout = open();
         assertEquals(LoginActivity.class.getName(), startedBy(logout, R.id.security_tv_send));
         assertTrue(logout.isFinishing());
+    }
 
+    @Test
+    public void notVipSendGoesToPay() throws Exception {
         login();
         SecurityActivity security = open();
         assertEquals(PayInfoActivity.class.getName(), startedBy(security, R.id.security_tv_send));
