@@ -207,7 +207,7 @@ public final class StubServer {
                         "wechat_appid", WECHAT_APPID));
             case "getCareList": {
                 if (user == null) {
-                    return result(201, "用户不存在");
+                    return data(result(201, "用户不存在"), new ArrayList<>());
                 }
                 List<Object> list = new ArrayList<>();
                 for (Care c : cares.values()) {
