@@ -86,7 +86,7 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void refusedLogin() throws Exception {
+    public void refusedLoginShowsTheServerMessage() throws Exception {
         LoginActivity activity = open();
         // Every number the app accepts (1[3-9] + 9 digits) the stand-in accepts too: send a refused one past the form.
         Field presenter = BaseActivity.class.getDeclaredField("mPresenter");
