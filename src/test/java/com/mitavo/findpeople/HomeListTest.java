@@ -1,0 +1,92 @@
+package com.mitavo.findpeople;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.mitavo.findpeople.http.HttpAPI;
+import com.mitavo.findpeople.http.ServiceApi;
+import com.mitavo.findpeople.mvp.ui.activity.CourseUseActivity;
+import com.mitavo.findpeople.mvp.ui.activity.MainActivity;
+import com.mitavo.findpeople.mvp.ui.activity.TrajectoryActivity;
+import com.mitavo.findpeople.utils.PreferenceUUID;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+public class HomeListTest extends AppTest {
+
+    private static String userId() {
+        return PreferenceUUID.getInstence().getUserId();
+    }
+
+    private static MainActivity main() {
+        PreferenceUUID.getInstence().changePrivacyState();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (nextStarted(main) != null) ;
+        return main;
+    }
+
+    private static View row(MainActivity main, int position) throws Exception {
+        RecyclerView list = main.findViewById(R.id.guard_recycle);
+        waitUntil(() -> list.getChildCount() > position);
+        return list.getChildAt(position);
+    }
+
+    private static Intent clickRow(MainActivity main, int position) throws Exception {
+        row(main, position).performClick();
+        settle();
+        return nextStarted(main);
+    }
+
+    @Test
+    public void listsOwnRowThenCaresAndOpensTrajectoriesByQueryCode() throws Exception {
+        ServiceApi api = HttpAPI.getInstence().getServiceApi();
+        String other = login();
+        String otherId = userId();
+        String me = login();
+        api.addCareFor(userId(), other).blockingFirst();
+        api.agreeCareFor(String.valueOf(api.getNotice(other).blockingFirst().getData().get(0).getId())).blockingFirst();
+        api.addCareFor(otherId, me).blockingFirst();
+        server().setVip(me, 1);
+
+        MainActivity main = main();
+        assertEquals(Arrays.asList("我自己", me), texts(row(main, 0)).subList(0, 2));
+        assertTrue(texts(row(main, 1)).contains(other));
+        SimpleDraweeView icon = main.findViewById(R.id.guard_iv_xiaoxi);
+        waitUntil(() -> String.valueOf(icon.getController()).contains(String.valueOf(R.drawable.icon_xinxi)));
+
+        Intent own = clickRow(main, 0);
+        assertEquals(TrajectoryActivity.class.getName(), own.getComponent().getClassName());
+        assertEquals(me, own.getStringExtra("queryPhone"));
+
+        assertNull(clickRow(main, 1));
+        Dialog attention = ShadowDialog.getLatestDialog();
+        assertTrue(texts(attention.getWindow().getDecorView()).contains("暂无对方的位置信息"));
+        attention.dismiss();
+
+        api.recordPosition("116.4", otherId, "39.9", "北京", other).blockingFirst();
+        Intent found = clickRow(main, 1);
+        assertEquals(TrajectoryActivity.class.getName(), found.getComponent().getClassName());
+        assertEquals(other, found.getStringExtra("queryPhone"));
+
+        api.delCareFor(String.valueOf(api.getCareList(userId()).blockingFirst().getData().get(0).getId())).blockingFirst();
+        api.addCareFor(userId(), other).blockingFirst();
+        assertNull(clickRow(main, 1));
+        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("对方尚未同意您的关注", ((TextView) tip.findViewById(R.id.guard_tv_tip)).getText().toString());
+        tip.findViewById(R.id.guard_tv_course).performClick();
+        assertEquals(CourseUseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+}
