@@ -24,10 +24,10 @@ import com.mitavo.findpeople.utils.PreferenceUUID;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AddPersonTest extends AppTest {
@@ -90,7 +90,8 @@ public class AddPersonTest extends AppTest {
         String stranger = newPhone();
         View share = popup(() -> input(add).setText(stranger));
         assertEquals(stranger, ((TextView) share.findViewById(R.id.pop_tv_phone)).getText().toString());
-        assertTrue(share.findViewById(R.id.pop_tv_share).isShown());
+        share.findViewById(R.id.pop_tv_share).performClick();
+        waitUntil(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq")));
 
         bookNumber = other;
         Robolectric.setupContentProvider(AddressBook.class, ContactsContract.AUTHORITY);

@@ -22,8 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeListTest extends AppTest {
 
@@ -44,10 +44,13 @@ public class HomeListTest extends AppTest {
         return list.getChildAt(position);
     }
 
-    private static Intent clickRow(MainActivity main, int position) throws Exception {
+    /** Clicks a row and answers the screen it starts, else the dialog it shows. */
+    private static Object clickRow(MainActivity main, int position) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
         row(main, position).performClick();
-        settle();
-        return nextStarted(main);
+        waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null || ShadowDialog.getLatestDialog() != before);
+        Intent next = nextStarted(main);
+        return next != null ? next : ShadowDialog.getLatestDialog();
     }
 
     @Test
@@ -67,24 +70,22 @@ public class HomeListTest extends AppTest {
         SimpleDraweeView icon = main.findViewById(R.id.guard_iv_xiaoxi);
         waitUntil(() -> String.valueOf(icon.getController()).contains(String.valueOf(R.drawable.icon_xinxi)));
 
-        Intent own = clickRow(main, 0);
+        Intent own = (Intent) clickRow(main, 0);
         assertEquals(TrajectoryActivity.class.getName(), own.getComponent().getClassName());
         assertEquals(me, own.getStringExtra("queryPhone"));
 
-        assertNull(clickRow(main, 1));
-        Dialog attention = ShadowDialog.getLatestDialog();
+        Dialog attention = (Dialog) clickRow(main, 1);
         assertTrue(texts(attention.getWindow().getDecorView()).contains("暂无对方的位置信息"));
         attention.dismiss();
 
         api.recordPosition("116.4", otherId, "39.9", "北京", other).blockingFirst();
-        Intent found = clickRow(main, 1);
+        Intent found = (Intent) clickRow(main, 1);
         assertEquals(TrajectoryActivity.class.getName(), found.getComponent().getClassName());
         assertEquals(other, found.getStringExtra("queryPhone"));
 
         api.delCareFor(String.valueOf(api.getCareList(userId()).blockingFirst().getData().get(0).getId())).blockingFirst();
         api.addCareFor(userId(), other).blockingFirst();
-        assertNull(clickRow(main, 1));
-        View tip = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View tip = ((Dialog) clickRow(main, 1)).getWindow().getDecorView();
         assertEquals("对方尚未同意您的关注", ((TextView) tip.findViewById(R.id.guard_tv_tip)).getText().toString());
         tip.findViewById(R.id.guard_tv_course).performClick();
         assertEquals(CourseUseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
