@@ -53,7 +53,7 @@ public abstract class AppTest {
 
     /** A mobile number no other test uses, so the stand-in's state never leaks between tests. */
     protected static synchronized String newPhone() {
-        return String.format("1380000%04d", ++phones + (int) (System.nanoTime() % 1000) * 10);
+        return String.format("138%08d", ++phones);
     }
 
     @Before

@@ -7,11 +7,9 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.mitavo.findpeople.base.BaseActivity;
 import com.mitavo.findpeople.customview.DialogAttention;
 import com.mitavo.findpeople.greendao.DbController;
-import com.mitavo.findpeople.mvp.entity.LoginEntity;
 import com.mitavo.findpeople.mvp.entity.UserDaoEntity;
 import com.mitavo.findpeople.mvp.presenter.login.LoginPresenter;
 import com.mitavo.findpeople.mvp.ui.activity.HtmlActivity;
@@ -92,12 +90,9 @@ public class LoginTest extends AppTest {
         Field presenter = BaseActivity.class.getDeclaredField("mPresenter");
         presenter.setAccessible(true);
         ((LoginPresenter) presenter.get(activity)).login("1234567");
-        waitUntil(() -> ShadowToast.shownToastCount() == 1);
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertNull(PreferenceUUID.getInstence().getUserPhone());
         assertNull(nextStarted(activity));
-
-        activity.updatelogin(new Gson().fromJson("{\"code\":201,\"msg\":\"请输入正确的手机号\"}", LoginEntity.class));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DialogAttention && dialog.isShowing());
         assertEquals("请输入正确的手机号", ((TextView) dialog.findViewById(R.id.dialog_attention_msg)).getText().toString());

@@ -35,7 +35,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.ILoginModel, Log
                                     weakReferenceView.get().updatelogin(login);
                                 }
                             } else {
-                                weakReferenceView.get().showToast(login.getMsg());
+                                weakReferenceView.get().updatelogin(login);
                             }
                         }
                     }
