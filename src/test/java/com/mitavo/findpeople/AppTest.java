@@ -10,12 +10,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.mitavo.findpeople.greendao.DbController;
+import com.mitavo.findpeople.http.ResultObserver;
 import com.mitavo.findpeople.mvp.ui.activity.LoginActivity;
 import com.mitavo.findpeople.http.HttpAPI;
 import com.mitavo.findpeople.utils.PreferenceUUID;
 import com.mitavo.findpeople.utils.sp.PreferenceCity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,6 +28,12 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import stubserver.StubServer;
 
@@ -41,6 +49,63 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     private static StubServer server;
     private static int phones = 0;
+    /** The app's calls whose result has not yet reached their ResultObserver on the main thread. */
+    private static final AtomicInteger calls = new AtomicInteger();
+
+    static {
+        RxJavaPlugins.setOnObservableSubscribe((observable, observer) -> observer instanceof ResultObserver ? counted(observer) : observer);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Observer<Object> counted(Observer<?> target) {
+        Observer<Object> app = (Observer<Object>) target;
+        AtomicBoolean done = new AtomicBoolean();
+        Runnable end = () -> {
+            if (done.compareAndSet(false, true)) {
+                calls.decrementAndGet();
+            }
+        };
+        calls.incrementAndGet();
+        return new Observer<Object>() {
+            @Override
+            public void onSubscribe(Disposable d) {
+                app.onSubscribe(new Disposable() {
+                    @Override
+                    public void dispose() {
+                        d.dispose();
+                        end.run();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return d.isDisposed();
+                    }
+                });
+            }
+
+            @Override
+            public void onNext(Object value) {
+                app.onNext(value);
+            }
+
+            @Override
+            public void onError(Throwable e) {
+                app.onError(e);
+                end.run();
+            }
+
+            @Override
+            public void onComplete() {
+                app.onComplete();
+                end.run();
+            }
+        };
+    }
+
+    /** Waits until every call the app made has delivered its result, as a person waits for a screen to load. */
+    protected static void waitForCalls() throws Exception {
+        waitUntil(() -> calls.get() == 0);
+    }
 
     protected static synchronized StubServer server() {
         if (server == null) {
@@ -71,14 +136,22 @@ public abstract class AppTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
+    /** Lets no call of this test deliver its result into the next one. */
+    @After
+    public void drainCalls() throws Exception {
+        waitForCalls();
+    }
+
     /** Logs a new user in through LoginActivity as a person would; answers the phone number. */
     protected static String login() throws Exception {
         String phone = newPhone();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitForCalls();
         ((EditText) activity.findViewById(R.id.login_input_phone)).setText(phone);
         ((CheckBox) activity.findViewById(R.id.login_ck_agreement)).setChecked(true);
         activity.findViewById(R.id.login_button).performClick();
         waitUntil(() -> activity.isFinishing());
+        waitForCalls();
         return phone;
     }
 
