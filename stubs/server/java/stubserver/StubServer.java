@@ -16,12 +16,15 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -160,6 +163,15 @@ public final class StubServer {
             Map<String, String> form = decodeForm(uri.getRawQuery());
             form.putAll(decodeForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)));
             Map<String, Object> reply = null;
+            String page = page(path, form);
+            if (page != null) {
+                byte[] body = ("<html><head><meta charset=\"utf-8\"></head><body><p>" + page + "</p></body></html>")
+                        .getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                return;
+            }
             if (host != null && host.startsWith("ip-api.com") && path.startsWith("/json")) {
                 reply = map("status", "success", "query", exchange.getRemoteAddress().getAddress().getHostAddress());
             } else if (path.startsWith("/api/")) {
@@ -178,6 +190,22 @@ public final class StubServer {
             out.write(body);
         } finally {
             exchange.close();
+        }
+    }
+
+    /** The text of the web page the app loads at this path, or null when the path is no page. */
+    private static String page(String path, Map<String, String> form) {
+        switch (path) {
+            case "/index/Agreement/index":
+                return "用户协议与隐私政策";
+            case "/index/Agreement/pay":
+                return "支付须知";
+            case "/api/vest":
+                return "使用教程 " + field(form, "type");
+            case "/gl/index/index":
+                return "定位设置教程: " + field(form, "pe") + " " + field(form, "pv");
+            default:
+                return null;
         }
     }
 
@@ -226,7 +254,7 @@ public final class StubServer {
                         Point last = lastPoint(userByPhone(c.phone));
                         list.add(map("id", c.id, "phone", c.phone, "fphone", c.phone, "describe", c.describe,
                                 "area_name", last == null ? "" : last.address,
-                                "create_time", last == null ? "" : String.valueOf(last.createTime)));
+                                "create_time", last == null ? "" : time(last.createTime)));
                     }
                 }
                 return data(result(200, "成功"), list);
@@ -244,7 +272,7 @@ public final class StubServer {
                     return result(202, "暂无对方的位置信息");
                 }
                 return data(result(200, "成功"), map("phone", f.get("phone"), "lat", last.lat, "lon", last.lon,
-                        "address", last.address, "create_time", String.valueOf(last.createTime)));
+                        "address", last.address, "create_time", time(last.createTime)));
             }
             case "addCareFor": {
                 String phone = field(f, "phone");
@@ -279,7 +307,7 @@ public final class StubServer {
                 for (Notice n : notices.values()) {
                     if (n.toPhone.equals(field(f, "phone"))) {
                         list.add(map("id", n.id, "phone", n.fromPhone, "content", n.content,
-                                "create_time", String.valueOf(n.createTime), "status", n.status));
+                                "create_time", time(n.createTime), "status", n.status));
                     }
                 }
                 return data(result(200, "成功"), list);
@@ -349,7 +377,7 @@ public final class StubServer {
                 List<Point> track = points.get(userByPhone(f.get("phone")).id);
                 for (Point p : track == null ? Collections.<Point>emptyList() : track) {
                     if (p.createTime >= start && p.createTime <= end) {
-                        list.add(map("lat", p.lat, "lon", p.lon, "address", p.address, "create_time", String.valueOf(p.createTime)));
+                        list.add(map("lat", p.lat, "lon", p.lon, "address", p.address, "create_time", time(p.createTime)));
                     }
                 }
                 return data(result(200, "成功"), list);
@@ -555,6 +583,11 @@ public final class StubServer {
         } catch (RuntimeException e) {
             return 0;
         }
+    }
+
+    /** A stored time in epoch seconds, in the form create_time is answered in. */
+    private static String time(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(seconds * 1000));
     }
 
     private static long timeField(String s, long missing) {

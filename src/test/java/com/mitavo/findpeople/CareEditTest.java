@@ -1,6 +1,7 @@
 package com.mitavo.findpeople;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,6 +39,7 @@ public class CareEditTest extends AppTest {
         RecyclerView list = main.findViewById(R.id.guard_recycle);
 
         Dialog set = openSet(list);
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.guard_tv_set).getVisibility());
         ((EditText) set.findViewById(R.id.set_et_name)).setText("  ");
         set.findViewById(R.id.set_btn_confirm).performClick();
         assertEquals("请输入你对他的称呼", ShadowToast.getTextOfLatestToast());

@@ -52,6 +52,8 @@ public class ContactsListTest extends AppTest {
         waitUntil(() -> list.getChildCount() == 1);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList(second), phones(list));
+        list.getChildAt(0).findViewById(R.id.con_btn_del).performClick();
+        waitUntil(() -> list.getChildCount() == 0);
 
         while (nextStarted(activity) != null) {
         }
@@ -66,8 +68,8 @@ public class ContactsListTest extends AppTest {
         String third = newPhone();
         ((EditText) sheet.findViewById(R.id.se_et_phone)).setText(third);
         sheet.findViewById(R.id.se_btn_confirm).performClick();
-        waitUntil(() -> list.getChildCount() == 2);
+        waitUntil(() -> list.getChildCount() == 1);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList(second, third), phones(list));
+        assertEquals(Arrays.asList(third), phones(list));
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MapTabTest extends AppTest {
@@ -71,6 +72,7 @@ public class MapTabTest extends AppTest {
 
         waitUntil(() -> others[0].equals(text(main, R.id.lo_tv_phone)));
         assertEquals("地址0", text(main, R.id.lo_tv_address));
+        assertTrue(text(main, R.id.lo_tv_time).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}:\\d{2}"));
         main.findViewById(R.id.lo_tv_see).performClick();
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         RecyclerView list = popup.findViewById(R.id.see_recycle);

@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * Binds the home list (own row and cared-for people) to item_guard_family rows: describe, phone,
- * area and time. A tap reports position, id and phone; the set button reports position, phone and
- * id.
+ * area and time. A tap reports position, id and phone; the set button, shown on server rows only, reports
+ * position, phone and id.
  */
 public class GuardFamilyAdapter extends RecyclerView.Adapter<GuardFamilyAdapter.ViewHolder> {
     // 数据
@@ -63,7 +63,8 @@ public class GuardFamilyAdapter extends RecyclerView.Adapter<GuardFamilyAdapter.
                 }
             }
         });
-        // 设置
+        // 设置: server rows only; the own row from the local DB has id 0
+        holder.mGuardTvSet.setVisibility(bean.getId() == 0 ? View.GONE : View.VISIBLE);
         holder.mGuardTvSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

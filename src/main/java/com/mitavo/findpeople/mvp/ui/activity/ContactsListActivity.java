@@ -140,11 +140,9 @@ public class ContactsListActivity extends BaseActivity<SecurityPresenter> implem
 
     @Override
     public void updategetContactsList(ContactsListEntity contactsListEntity) {
-        // Only a non-empty list replaces the adapter's data; an empty one leaves it as it was.
-        if (contactsListEntity.getData().size() >0){
-            mList = contactsListEntity.getData();
-            mConstactsListAdapter.setList(mList);
-        }
+        // The reply's list replaces the adapter's data; an empty one clears the rows.
+        mList = contactsListEntity.getData();
+        mConstactsListAdapter.setList(mList);
 
     }
 
