@@ -2,6 +2,9 @@ package com.mitavo.findpeople;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +20,7 @@ import com.mitavo.findpeople.utils.PreferenceUUID;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -25,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeListTest extends AppTest {
 
     private static String userId() {
@@ -42,6 +47,13 @@ public class HomeListTest extends AppTest {
         RecyclerView list = main.findViewById(R.id.guard_recycle);
         waitUntil(() -> list.getChildCount() > position);
         return list.getChildAt(position);
+    }
+
+    /** The colour drawn a few pixels in from the top-left corner of the view, as a screenshot shows it. */
+    private static int drawnColour(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel(2, 2);
     }
 
     /** Clicks a row and answers the screen it starts, else the dialog it shows. */
@@ -68,7 +80,8 @@ public class HomeListTest extends AppTest {
         assertEquals(Arrays.asList("我自己", me), texts(row(main, 0)).subList(0, 2));
         assertTrue(texts(row(main, 1)).contains(other));
         SimpleDraweeView icon = main.findViewById(R.id.guard_iv_xiaoxi);
-        waitUntil(() -> String.valueOf(icon.getController()).contains(String.valueOf(R.drawable.icon_xinxi)));
+        int xinxi = BitmapFactory.decodeResource(main.getResources(), R.drawable.icon_xinxi).getPixel(2, 2);
+        waitUntil(() -> drawnColour(icon) == xinxi);
 
         Intent own = (Intent) clickRow(main, 0);
         assertEquals(TrajectoryActivity.class.getName(), own.getComponent().getClassName());
