@@ -165,11 +165,7 @@ public final class StubServer {
             Map<String, Object> reply = null;
             String page = page(path, form);
             if (page != null) {
-                byte[] body = ("<html><head><meta charset=\"utf-8\"></head><body><p>" + page + "</p></body></html>")
-                        .getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
-                exchange.sendResponseHeaders(200, body.length);
-                exchange.getResponseBody().write(body);
+                send(exchange, 200, "text/html", "<html><head><meta charset=\"utf-8\"></head><body><p>" + page + "</p></body></html>");
                 return;
             }
             if (host != null && host.startsWith("ip-api.com") && path.startsWith("/json")) {
@@ -183,14 +179,18 @@ public final class StubServer {
                 status = 404;
                 reply = result(404, "no such call: " + path);
             }
-            byte[] body = json(reply).getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
-            exchange.sendResponseHeaders(status, body.length);
-            OutputStream out = exchange.getResponseBody();
-            out.write(body);
+            send(exchange, status, "application/json", json(reply));
         } finally {
             exchange.close();
         }
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + ";charset=utf-8");
+        exchange.sendResponseHeaders(status, body.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(body);
     }
 
     /** The text of the web page the app loads at this path, or null when the path is no page. */
