@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.mitavo.findpeople.http.HttpAPI;
 import com.mitavo.findpeople.http.ServiceApi;
+import com.mitavo.findpeople.mvp.contract.GuardLocationContract;
+import com.mitavo.findpeople.mvp.presenter.GuardLocationPresenter;
 import com.mitavo.findpeople.mvp.ui.activity.AddContactsActivity;
 import com.mitavo.findpeople.mvp.ui.activity.PayInfoActivity;
 import com.mitavo.findpeople.mvp.ui.activity.TrajectoryActivity;
@@ -117,5 +119,14 @@ public class AddPersonTest extends AppTest {
         Intent trajectory = started(add, () -> see.findViewById(R.id.pop_tv_see).performClick());
         assertEquals(TrajectoryActivity.class.getName(), trajectory.getComponent().getClassName());
         assertEquals(other, trajectory.getStringExtra("queryPhone"));
+    }
+
+    @Test
+    public void refusedRepliesAfterTheScreenIsGoneReachNoView() throws Exception {
+        GuardLocationPresenter presenter = new GuardLocationPresenter(goneView(GuardLocationContract.IGuardLocationView.class));
+        assertRepliesDroppedWithoutView(presenter, () -> {
+            presenter.phoneQuery(newPhone(), "0");
+            presenter.addCareFor("0", newPhone());
+        });
     }
 }

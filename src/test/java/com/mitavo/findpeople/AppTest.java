@@ -3,18 +3,23 @@ package com.mitavo.findpeople;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.mitavo.findpeople.base.BasePresenter;
 import com.mitavo.findpeople.greendao.DbController;
 import com.mitavo.findpeople.http.ResultObserver;
 import com.mitavo.findpeople.mvp.ui.activity.LoginActivity;
 import com.mitavo.findpeople.http.HttpAPI;
 import com.mitavo.findpeople.utils.PreferenceUUID;
 import com.mitavo.findpeople.utils.sp.PreferenceCity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -25,9 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.LooperMode;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -37,6 +46,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -175,6 +187,42 @@ public abstract class AppTest {
             Thread.sleep(10);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A view that nothing holds any more, as a screen that has been closed and collected. */
+    @SuppressWarnings("unchecked")
+    protected static <V> V goneView(Class<V> type) {
+        return (V) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> null);
+    }
+
+    /** Makes the requests once the presenter's view is collected; fails when a reply still reaches for the view. */
+    protected static void assertRepliesDroppedWithoutView(BasePresenter<?, ?> presenter, Runnable requests) throws Exception {
+        waitUntil(() -> {
+            System.gc();
+            return !presenter.isAttach();
+        });
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            requests.run();
+            // A reply that crashed never ends its call.
+            waitUntil(() -> calls.get() == crashes.size());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            calls.addAndGet(-crashes.size());
+        }
+        assertEquals(Collections.emptyList(), crashes);
+    }
+
+    /** Pulls the list up as a finger does; the load-more indicator runs, then closes within the 2 s the screen gives it. */
+    protected static void assertLoadMoreEnds(SmartRefreshLayout layout) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 10, action == MotionEvent.ACTION_DOWN ? 600 : 200, 0));
+        }
+        assertTrue(layout.isLoading());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(layout.isLoading());
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -13,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.mitavo.findpeople.http.HttpAPI;
 import com.mitavo.findpeople.http.ServiceApi;
+import com.mitavo.findpeople.mvp.contract.GuardFamilyContract;
+import com.mitavo.findpeople.mvp.presenter.GuardFamilyPresenter;
 import com.mitavo.findpeople.mvp.ui.activity.CourseUseActivity;
 import com.mitavo.findpeople.mvp.ui.activity.MainActivity;
+import com.mitavo.findpeople.mvp.ui.activity.PayInfoActivity;
 import com.mitavo.findpeople.mvp.ui.activity.TrajectoryActivity;
 import com.mitavo.findpeople.utils.PreferenceUUID;
 
@@ -102,5 +105,24 @@ public class HomeListTest extends AppTest {
         assertEquals("对方尚未同意您的关注", ((TextView) tip.findViewById(R.id.guard_tv_tip)).getText().toString());
         tip.findViewById(R.id.guard_tv_course).performClick();
         assertEquals(CourseUseActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void ownRowWithoutStoredPhoneShowsAndOpensTheVipCheck() throws Exception {
+        MainActivity main = main();
+        waitUntil(() -> !userId().isEmpty());
+        assertEquals(Arrays.asList("我自己", "0"), texts(row(main, 0)).subList(0, 2));
+        assertEquals(PayInfoActivity.class.getName(), ((Intent) clickRow(main, 0)).getComponent().getClassName());
+    }
+
+    @Test
+    public void refusedRepliesAfterTheScreenIsGoneReachNoView() throws Exception {
+        GuardFamilyPresenter presenter = new GuardFamilyPresenter(goneView(GuardFamilyContract.IGuardFamilyView.class));
+        assertRepliesDroppedWithoutView(presenter, () -> {
+            presenter.phoneQuery(newPhone(), "0");
+            presenter.getCareList("0");
+            presenter.delCareFor("0");
+            presenter.careUpdesc("0", "爸爸");
+        });
     }
 }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import androidx.viewpager.widget.ViewPager;
 
 import com.mitavo.findpeople.http.HttpAPI;
+import com.mitavo.findpeople.mvp.contract.MainContract;
+import com.mitavo.findpeople.mvp.presenter.MainPresenter;
 import com.mitavo.findpeople.mvp.ui.activity.LoginActivity;
 import com.mitavo.findpeople.mvp.ui.activity.MainActivity;
 import com.mitavo.findpeople.mvp.ui.activity.SettingActivity;
@@ -58,5 +60,11 @@ public class MainScreenTest extends AppTest {
         MainActivity main = openTab(R.id.main_tv_mine);
         main.findViewById(R.id.mine_linear_contacts).performClick();
         waitUntil(() -> server().statistics().stream().anyMatch(s -> s[0] == 15 && s[1] == userId));
+    }
+
+    @Test
+    public void refusedCallQueryAfterTheScreenIsGoneReachesNoView() throws Exception {
+        MainPresenter presenter = new MainPresenter(goneView(MainContract.IMainView.class));
+        assertRepliesDroppedWithoutView(presenter, () -> presenter.getCallquery(1, 10, 1, "0"));
     }
 }

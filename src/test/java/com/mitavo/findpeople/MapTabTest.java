@@ -15,7 +15,9 @@ import com.baidu.mapapi.map.MapView;
 import com.mitavo.findpeople.greendao.DbController;
 import com.mitavo.findpeople.http.HttpAPI;
 import com.mitavo.findpeople.http.ServiceApi;
+import com.mitavo.findpeople.mvp.contract.LocationContract;
 import com.mitavo.findpeople.mvp.entity.PhoneQueryEntity;
+import com.mitavo.findpeople.mvp.presenter.LocationPresenter;
 import com.mitavo.findpeople.mvp.ui.activity.MainActivity;
 import com.mitavo.findpeople.mvp.ui.activity.TrajectoryActivity;
 import com.mitavo.findpeople.utils.PreferenceUUID;
@@ -88,5 +90,14 @@ public class MapTabTest extends AppTest {
         Intent trajectory = nextStarted(main);
         assertEquals(TrajectoryActivity.class.getName(), trajectory.getComponent().getClassName());
         assertEquals(others[2], trajectory.getStringExtra("queryPhone"));
+    }
+
+    @Test
+    public void refusedRepliesAfterTheTabIsGoneReachNoView() throws Exception {
+        LocationPresenter presenter = new LocationPresenter(goneView(LocationContract.IRecordPositionView.class));
+        assertRepliesDroppedWithoutView(presenter, () -> {
+            presenter.phoneQuery(newPhone(), "0");
+            presenter.getCallquery(1, 10, 1, "0");
+        });
     }
 }

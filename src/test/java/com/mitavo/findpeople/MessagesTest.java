@@ -47,6 +47,7 @@ public class MessagesTest extends AppTest {
         status.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv_receive).performClick();
         waitUntil(() -> "已接受".equals(((TextView) list.getChildAt(0).findViewById(R.id.msg_tv_status)).getText().toString()));
+        assertLoadMoreEnds(messages.findViewById(R.id.msg_smartRefresh));
 
         PreferenceUUID.getInstence().putUserId(Integer.parseInt(inviterId));
         PreferenceUUID.getInstence().putUserPhone(inviter);

@@ -136,6 +136,7 @@ public class SecurityAlertTest extends AppTest {
         SelectContactActivity select = Robolectric.buildActivity(SelectContactActivity.class, choose).setup().get();
         RecyclerView list = select.findViewById(R.id.care_recycle);
         waitUntil(() -> list.getChildCount() == 1);
+        assertLoadMoreEnds(select.findViewById(R.id.care_smartRefresh));
         list.getChildAt(0).performClick();
         assertTrue(select.isFinishing());
         shadowOf(security).receiveResult(choose, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());

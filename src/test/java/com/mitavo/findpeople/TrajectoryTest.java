@@ -43,14 +43,14 @@ public class TrajectoryTest extends AppTest {
         }
     }
 
-    /** Opens a time picker, picks the first day of its range and confirms. */
-    private static String pickFirstDay(TrajectoryActivity activity, int timeView) {
+    /** Opens a time picker, picks the first day of its range unless told to keep its date (now), and confirms. */
+    private static String pick(TrajectoryActivity activity, int timeView, boolean firstDay) {
         activity.findViewById(timeView).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         List<View> all = new ArrayList<>();
         views(picker.getWindow().getDecorView(), all);
         for (View view : all) {
-            if (view instanceof DatePicker) {
+            if (firstDay && view instanceof DatePicker) {
                 DatePicker date = (DatePicker) view;
                 Calendar min = Calendar.getInstance();
                 min.setTimeInMillis(date.getMinDate());
@@ -76,6 +76,9 @@ public class TrajectoryTest extends AppTest {
     @Test
     public void markerPickersEmptyRangeThenTrackThroughThePoints() throws Exception {
         String me = login();
+        // No position yet: the phone query answers 202 and leaves the marker's position unset.
+        TrajectoryActivity early = open(me);
+        waitForCalls();
         for (String[] point : new String[][]{{"116.30", "39.90"}, {"116.31", "39.91"}, {"116.32", "39.92"}}) {
             HttpAPI.getInstence().getServiceApi().recordPosition(point[0], PreferenceUUID.getInstence().getUserId(), point[1], "", me).blockingFirst();
         }
@@ -88,11 +91,11 @@ public class TrajectoryTest extends AppTest {
         Calendar first = Calendar.getInstance();
         first.set(first.get(Calendar.YEAR), first.get(Calendar.MONTH) - 2, 1);
         String day = new SimpleDateFormat("yyyy-MM-dd ").format(first.getTime());
-        assertTrue(pickFirstDay(activity, R.id.trajectory_tv_endtime).startsWith(day));
+        assertTrue(pick(activity, R.id.trajectory_tv_endtime, true).startsWith(day));
         activity.findViewById(R.id.trajectory_iv_query).performClick();
         assertEquals("开始时间必须小于结束时间", ShadowToast.getTextOfLatestToast());
 
-        assertTrue(pickFirstDay(activity, R.id.trajectory_tv_starttime).startsWith(day));
+        assertTrue(pick(activity, R.id.trajectory_tv_starttime, true).startsWith(day));
         Dialog before = ShadowDialog.getLatestDialog();
         activity.findViewById(R.id.trajectory_iv_query).performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() != before);
@@ -113,5 +116,10 @@ public class TrajectoryTest extends AppTest {
             line.add(point.latitude);
         }
         assertEquals(Arrays.asList(39.90, 39.91, 39.92), line);
+
+        pick(early, R.id.trajectory_tv_endtime, false);
+        early.findViewById(R.id.trajectory_iv_query).performClick();
+        waitUntil(() -> map(early).getOverlays().size() == 2);
+        assertEquals(39.92, ((Marker) map(early).getOverlays().get(1)).getPosition().latitude, 0);
     }
 }

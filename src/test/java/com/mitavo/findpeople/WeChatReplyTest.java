@@ -30,7 +30,7 @@ public class WeChatReplyTest extends AppTest {
     @Test
     public void payReplyPostsStickyResultAndFinishes() {
         PreferenceUUID.getInstence().putAppid("wx0000000000000000");
-        int[][] codes = {{0, 0}, {-1, 3}, {-2, 2}};
+        int[][] codes = {{0, 0}, {-1, 3}, {-2, 2}, {-3, 3}};
         for (int[] code : codes) {
             WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
             PayResp resp = new PayResp();

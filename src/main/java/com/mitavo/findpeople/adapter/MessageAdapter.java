@@ -24,7 +24,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
     // 上下文
     protected Context mContext;
     // 自定义接口
-    private static OnRecyclerAcceptClickListener monRecyclerAcceptClickListener;
+    private OnRecyclerAcceptClickListener monRecyclerAcceptClickListener;
     // Inflater
     protected LayoutInflater mInflater;
 
@@ -126,8 +126,6 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
      * @param listener 点击监听的接口
      */
     public void setOnRecyclerAcceptClickListener(OnRecyclerAcceptClickListener listener) {
-        // The field is static, so this listener is shared by every MessageAdapter instance, and
-        // the last one set applies to all of them.
         this.monRecyclerAcceptClickListener = listener;
     }
 }

@@ -23,9 +23,9 @@ public class SeeListAdapter extends RecyclerView.Adapter<SeeListAdapter.ViewHold
     // 上下文
     protected Context mContext;
     // 自定义接口
-    private static OnRecyclerItemClickListener mOnItemClickListener;
+    private OnRecyclerItemClickListener mOnItemClickListener;
     // 自定义接口
-    private static OnRecyclerSetClickListener mOnSetClickListener;
+    private OnRecyclerSetClickListener mOnSetClickListener;
     // Inflater
     protected LayoutInflater mInflater;
 

@@ -9,14 +9,15 @@ import job.time.part.com.utils.Tools;
 
 public abstract class ResultObserver<T> extends DisposableObserver<T> {
     /**
-     * Empty, so errors are dropped silently unless a subclass overrides this.
+     * A failed call ends as a completed one does: the network toast shows when the network is down.
      */
     @Override
     public void onError(Throwable e) {
+        onComplete();
     }
 
     /**
-     * Runs only after normal completion; a stream ending in onError never shows the network toast.
+     * Shows the network toast when the network is down.
      */
     @Override
     public void onComplete() {

@@ -51,8 +51,7 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
     public void onResp(BaseResp baseResp) {
         // Only pay responses post an event and finish. Other types do neither.
         if (baseResp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
-            // Maps errCode to status as 0→0, -1→3 and -2→2. Any other code leaves both fields as
-            // they were, which is 0 on a fresh instance.
+            // Maps errCode to status as 0→0, -2→2 and -1 or any other code→3.
             if (baseResp.errCode == 0){
                 errCode=0;
                 status=0;
@@ -63,6 +62,9 @@ public class WXPayEntryActivity extends AppCompatActivity implements IWXAPIEvent
             }else if (baseResp.errCode == -2){
                 errCode=-2;
                 status=2;//取消
+            }else {
+                errCode=baseResp.errCode;
+                status=3;
             }
             // Sticky, so a subscriber that registers after this post still receives the latest
             // result.

@@ -1,4 +1,4 @@
-// Stand-in for SmartRefreshLayout: a FrameLayout around one content view; pulling down at the top refreshes, pulling up at the end loads more.
+// Stand-in for SmartRefreshLayout: a FrameLayout around one content view; pulling down at the top refreshes, pulling up at the end loads more (again only after finishLoadmore).
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -16,6 +16,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private OnRefreshListener refreshListener;
     private OnLoadmoreListener loadmoreListener;
     private boolean refreshing;
+    private boolean loading;
     private boolean pulled;
     private float downY;
     private final float threshold = 60 * getResources().getDisplayMetrics().density;
@@ -60,6 +61,19 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }, delayed);
     }
 
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void finishLoadmore(int delayed) {
+        postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                loading = false;
+            }
+        }, delayed);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
         return pull(event);
@@ -85,9 +99,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (distance > threshold && (content == null || !content.canScrollVertically(-1))) {
             pulled = true;
             autoRefresh();
-        } else if (distance < -threshold && loadmoreListener != null
+        } else if (distance < -threshold && !loading && loadmoreListener != null
                 && (content == null || !content.canScrollVertically(1))) {
             pulled = true;
+            loading = true;
             loadmoreListener.onLoadmore(this);
         }
         return pulled;

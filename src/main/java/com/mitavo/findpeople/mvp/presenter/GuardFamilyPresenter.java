@@ -68,7 +68,7 @@ public class GuardFamilyPresenter extends BasePresenter<GuardFamilyContract.IGua
                             if (isAttach()) {
                                 weakReferenceView.get().updatephoneQuery(entity);
                             }
-                        } else {
+                        } else if (isAttach()) {
                             // Non-200 replies reach the same view callback as successes, so the
                             // view must check the code itself.
                             weakReferenceView.get().updatephoneQuery(entity);
@@ -87,7 +87,7 @@ public class GuardFamilyPresenter extends BasePresenter<GuardFamilyContract.IGua
                             if (isAttach()) {
                                 weakReferenceView.get().updategetCareList(entity);
                             }
-                        } else {
+                        } else if (isAttach()) {
                             // Failures share the success callback, so the view cannot tell an
                             // empty list from a failed load without reading the code.
                             weakReferenceView.get().updategetCareList(entity);
@@ -106,7 +106,7 @@ public class GuardFamilyPresenter extends BasePresenter<GuardFamilyContract.IGua
                             if (isAttach()) {
                                 weakReferenceView.get().updatedelCareFor(entity);
                             }
-                        } else {
+                        } else if (isAttach()) {
                             // The view gets the reply whether or not the delete succeeded and must
                             // read the code before removing the entry.
                             weakReferenceView.get().updatedelCareFor(entity);
@@ -125,7 +125,7 @@ public class GuardFamilyPresenter extends BasePresenter<GuardFamilyContract.IGua
                             if (isAttach()) {
                                 weakReferenceView.get().updatecareUpdesc(entity);
                             }
-                        } else {
+                        } else if (isAttach()) {
                             // As with delete, a failed description update reaches the same
                             // callback and must be told apart by its code.
                             weakReferenceView.get().updatecareUpdesc(entity);

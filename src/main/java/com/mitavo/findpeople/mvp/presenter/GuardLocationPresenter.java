@@ -30,7 +30,7 @@ public class GuardLocationPresenter extends BasePresenter<GuardLocationContract.
                             if (isAttach()) {
                                 weakReferenceView.get().updatephoneQuery(entity);
                             }
-                        } else {
+                        } else if (isAttach()) {
                             // Non-200 replies use the same callback as a success, so the view must
                             // check the code before using the result.
                             weakReferenceView.get().updatephoneQuery(entity);
@@ -83,7 +83,7 @@ public class GuardLocationPresenter extends BasePresenter<GuardLocationContract.
                             if (isAttach()) {
                                 weakReferenceView.get().updateaddCareFor(entity);
                             }
-                        } else {
+                        } else if (isAttach()) {
                             // The view receives failed additions through the same callback and
                             // must check the code before treating the person as added.
                             weakReferenceView.get().updateaddCareFor(entity);

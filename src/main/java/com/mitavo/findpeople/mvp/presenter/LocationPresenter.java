@@ -67,7 +67,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.IRecordPos
                         if (result.getCode()==200){
                             if (isAttach())
                                 weakReferenceView.get().updatephoneQuery(result);
-                        }else {
+                        }else if (isAttach()) {
                             weakReferenceView.get().updatephoneQuery(result);
                         }
                     }
@@ -87,7 +87,7 @@ public class LocationPresenter extends BasePresenter<LocationContract.IRecordPos
                         if (result.getError_code()==0) {//0：请求成功
                             if (isAttach())
                                 weakReferenceView.get().updategetCallquery(result);
-                        } else {
+                        } else if (isAttach()) {
                             weakReferenceView.get().updategetCallquery(result);
                         }
                     }

@@ -84,7 +84,7 @@ public class MainPresenter extends BasePresenter<MainContract.IMainModel, MainCo
                         if (result.getError_code()==0) {//0：请求成功
                             if (isAttach())
                                 weakReferenceView.get().updategetCallquery(result);
-                        } else {
+                        } else if (isAttach()) {
                             weakReferenceView.get().updategetCallquery(result);
                         }
                     }
@@ -120,7 +120,7 @@ public class MainPresenter extends BasePresenter<MainContract.IMainModel, MainCo
                                PreferenceUUID.getInstence().putUserId(id);//关联的手机id
                                weakReferenceView.get().updateandroidInfo(result);
                            }
-                       }else{
+                       }else if (isAttach()){
                            weakReferenceView.get().showToast(result.getMsg());
                        }
                     }

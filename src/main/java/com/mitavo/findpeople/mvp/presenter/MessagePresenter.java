@@ -43,7 +43,7 @@ public class MessagePresenter extends BasePresenter<MessageContract.IMessageMode
                         if (result.getCode() == 200){
                             if (isAttach())
                                 weakReferenceView.get().updateagreeCareFor(result);
-                        }else{
+                        }else if (isAttach()){
                             weakReferenceView.get().updateagreeCareFor(result);
                         }
                     }

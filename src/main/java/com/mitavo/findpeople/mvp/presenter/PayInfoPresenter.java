@@ -34,7 +34,7 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContract.IPayInfoMode
                         if (zfbPayEntity.getCode()==200){
                             if (isAttach())
                                 weakReferenceView.get().updategetZfbOrders(zfbPayEntity);
-                        }else if(zfbPayEntity.getCode()==201){
+                        }else if(zfbPayEntity.getCode()==201 && isAttach()){
                             weakReferenceView.get().updategetZfbOrders(zfbPayEntity);
                         }
                     }
@@ -54,7 +54,7 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContract.IPayInfoMode
                         if (zfbPayEntity.getCode()==200){
                             if (isAttach())
                                 weakReferenceView.get().updategetWxOrders(zfbPayEntity);
-                        }else if (zfbPayEntity.getCode()==201){
+                        }else if (zfbPayEntity.getCode()==201 && isAttach()){
                             weakReferenceView.get().updategetWxOrders(zfbPayEntity);
                         }
                     }
@@ -74,7 +74,7 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContract.IPayInfoMode
                         if (zfbPayEntity.getCode()==200){
                             if (isAttach())
                                 weakReferenceView.get().updategetWxMtOrders(zfbPayEntity);
-                        }else{
+                        }else if (isAttach()){
                             weakReferenceView.get().updategetWxMtOrders(zfbPayEntity);
                         }
                     }
@@ -92,7 +92,7 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContract.IPayInfoMode
                         if (zfbPayEntity.getCode()==200){
                             if (isAttach())
                                 weakReferenceView.get().updategetOrdersMoney(zfbPayEntity);
-                        }else {
+                        }else if (isAttach()) {
                             weakReferenceView.get().updategetOrdersMoney(zfbPayEntity);
                         }
                     }

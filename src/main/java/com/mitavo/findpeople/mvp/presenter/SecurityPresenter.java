@@ -32,7 +32,7 @@ public class SecurityPresenter extends BasePresenter<SecurityContract.ISecurityM
                     public void onNext(ResponseData addContacts) {
                         if (addContacts.getCode()== 200){
                             if (isAttach())weakReferenceView.get().updateaddContacts(addContacts);
-                        }else {
+                        }else if (isAttach()) {
                             weakReferenceView.get().updateaddContacts(addContacts);
                         }
                     }
@@ -79,7 +79,7 @@ public class SecurityPresenter extends BasePresenter<SecurityContract.ISecurityM
                     public void onNext(ResponseData delContacts) {
                         if (delContacts.getCode()== 200){
                             if (isAttach())weakReferenceView.get().updatedelContacts(delContacts);
-                        }else {
+                        }else if (isAttach()) {
                             weakReferenceView.get().updatedelContacts(delContacts);
                         }
                     }
@@ -105,7 +105,7 @@ public class SecurityPresenter extends BasePresenter<SecurityContract.ISecurityM
                     public void onNext(ResponseData sendMessage) {
                         if (sendMessage.getCode()== 200){
                             if (isAttach())weakReferenceView.get().updatesendMessage(sendMessage);
-                        }else {
+                        }else if (isAttach()) {
                             weakReferenceView.get().updatesendMessage(sendMessage);
                         }
                     }

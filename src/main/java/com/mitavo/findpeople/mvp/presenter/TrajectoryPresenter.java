@@ -55,7 +55,7 @@ public class TrajectoryPresenter extends BasePresenter<TrajectoryContract.ITraje
                     public void onNext(PhoneQueryEntity phoneQuery) {
                         if (phoneQuery.getCode()== 200){
                             if (isAttach())weakReferenceView.get().updatephoneQuery(phoneQuery);
-                        }else {
+                        }else if (isAttach()) {
                             weakReferenceView.get().updatephoneQuery(phoneQuery);
                         }
                     }
@@ -70,7 +70,7 @@ public class TrajectoryPresenter extends BasePresenter<TrajectoryContract.ITraje
                     public void onNext(CallQueryEntity getCallquery) {
                         if (getCallquery.getError_code()==0){
                             if (isAttach())weakReferenceView.get().updategetCallquery(getCallquery);
-                        }else {
+                        }else if (isAttach()) {
                             weakReferenceView.get().updategetCallquery(getCallquery);
                         }
                     }
@@ -98,7 +98,7 @@ public class TrajectoryPresenter extends BasePresenter<TrajectoryContract.ITraje
                     public void onNext(TrajectoryEntity getTrajectory) {
                         if (getTrajectory.getCode()== 200){
                             if (isAttach())weakReferenceView.get().updategetTrajectory(getTrajectory);
-                        }else {
+                        }else if (isAttach()) {
                             weakReferenceView.get().updategetTrajectory(getTrajectory);
                         }
                     }

@@ -34,7 +34,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.ILoginModel, Log
                                     PreferenceUUID.getInstence().loginIn();
                                     weakReferenceView.get().updatelogin(login);
                                 }
-                            } else {
+                            } else if (isAttach()) {
                                 weakReferenceView.get().updatelogin(login);
                             }
                         }
@@ -67,7 +67,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.ILoginModel, Log
                                 PreferenceUUID.getInstence().putUserId(id);
                                 weakReferenceView.get().updateandroidInfo(androidInfo);
                             }
-                        }else {
+                        }else if (isAttach()) {
                             weakReferenceView.get().showToast(androidInfo.getMsg());
                         }
                     }

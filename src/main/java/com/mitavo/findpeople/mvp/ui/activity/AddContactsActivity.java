@@ -229,18 +229,19 @@ public class AddContactsActivity extends BaseActivity<GuardLocationPresenter> im
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 String contactId = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.Contacts._ID));
-                Cursor phone = reContentResolverol.query(
+                try (Cursor phone = reContentResolverol.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
-                        new String[]{contactId}, null);
-                // Every number of the contact is written in turn, and the last one stays. Each
-                // setText fires the text watcher, so any number along the way that is exactly 11
-                // characters starts a check.
-                while (phone.moveToNext()) {
-                    phoneNumber = phone
-                            .getString(phone
-                                    .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    mAddInputPhone.setText(phoneNumber);
+                        new String[]{contactId}, null)) {
+                    // Every number of the contact is written in turn, and the last one stays. Each
+                    // setText fires the text watcher, so any number along the way that is exactly 11
+                    // characters starts a check.
+                    while (phone.moveToNext()) {
+                        phoneNumber = phone
+                                .getString(phone
+                                        .getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        mAddInputPhone.setText(phoneNumber);
+                    }
                 }
             } catch (Exception e) {
                 // Emptying the field fires the watcher with length 0, which starts nothing.

@@ -291,15 +291,16 @@ public class ContactsListActivity extends BaseActivity<SecurityPresenter> implem
             try {
                 String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                Cursor phone = reContentResolverol.query(
+                try (Cursor phone = reContentResolverol.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,
-                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
-                // Each number of the contact is written in turn, and the last one stays in the
-                // dialog's field.
-                while (phone.moveToNext()) {
-                    phoneNumber = phone.getString(phone.getColumnIndex(
-                            ContactsContract.CommonDataKinds.Phone.NUMBER));
-                    phone1.setText(phoneNumber);
+                        ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null)) {
+                    // Each number of the contact is written in turn, and the last one stays in the
+                    // dialog's field.
+                    while (phone.moveToNext()) {
+                        phoneNumber = phone.getString(phone.getColumnIndex(
+                                ContactsContract.CommonDataKinds.Phone.NUMBER));
+                        phone1.setText(phoneNumber);
+                    }
                 }
             } catch (Exception e) {
                 phone1.setText("");

@@ -81,8 +81,8 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
         mMessageAdapter.setOnRecyclerAcceptClickListener(new MessageAdapter.OnRecyclerAcceptClickListener() {
             @Override
             public void onAcceptClick(int index, int position) {
-                // Only the adapter position is passed on. The dialog later sends it as the id for
-                // agreeCareFor.
+                // The second argument is the notice id (see MessageAdapter). The dialog later sends
+                // it as the id for agreeCareFor.
                 initDialogTip(position);
             }
         });
@@ -90,9 +90,9 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
         mMsgSmartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Load-more requests no further page. It only schedules finishRefresh after 2000
+                // Load-more requests no further page. It only schedules finishLoadmore after 2000
                 // ms.
-                mMsgSmartRefresh.finishRefresh(2000);
+                mMsgSmartRefresh.finishLoadmore(2000);
             }
         });
         mMsgSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
@@ -140,7 +140,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
         msgTvReceive.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The position, as a string, is what the presenter receives for the agreement.
+                // The notice id, as a string, is what the presenter receives for the agreement.
                 mPresenter.agreeCareFor(String.valueOf(position));
                 dialogAdd.dismiss();
             }
@@ -154,12 +154,9 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
 
     @Override
     public void updategetNotice(NoticeEntity noticeEntity) {
-        // Only a non-empty result replaces the adapter list, so an empty response keeps the
-        // previous items on screen.
-        if(noticeEntity.getData().size()>0){
-            mList = noticeEntity.getData();
-            mMessageAdapter.setList(mList);
-        }
+        // The reply's list replaces the adapter's data; an empty one clears the rows.
+        mList = noticeEntity.getData();
+        mMessageAdapter.setList(mList);
     }
 
     @Override

@@ -344,7 +344,7 @@ public class PayInfoActivity extends BaseActivity<PayInfoPresenter> implements P
         if (result.getCode() == 201) {
             initDialogTip(result.getMsg());//弹窗
         } else {
-            if (result.getOrder_num() != null && result.getOrder_num() != "") {
+            if (result.getOrder_num() != null && !"".equals(result.getOrder_num())) {
                 // The WeChat result comes back through WxPayEvent, not this callback, so the order
                 // number is kept in preferences where onEventWxPay reads it back.
                 PreferenceUUID.getInstence().putOrderId(result.getOrder_num());
@@ -681,7 +681,7 @@ public class PayInfoActivity extends BaseActivity<PayInfoPresenter> implements P
         String status = String.valueOf(event.status);
         // Takes the order number saved by updategetWxOrders; if none is saved, order_num keeps its
         // earlier value, which is null on a fresh screen.
-        if (PreferenceUUID.getInstence().getOrderId() != null && PreferenceUUID.getInstence().getOrderId() != "") {
+        if (PreferenceUUID.getInstence().getOrderId() != null && !"".equals(PreferenceUUID.getInstence().getOrderId())) {
             order_num = PreferenceUUID.getInstence().getOrderId();
         }
         // Success is not reported through getOrderStatus; on failure errCode and event.status are

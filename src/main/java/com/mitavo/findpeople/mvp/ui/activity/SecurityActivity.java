@@ -353,16 +353,17 @@ public class SecurityActivity extends BaseActivity<SecurityPresenter> implements
                     String name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 // Fetches every phone row whose CONTACT_ID matches the picked contact.
-                Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                try (Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,
                         null,
-                        null);
+                        null)) {
                 // Each row overwrites the field, so a contact with several numbers leaves the last
                 // one shown.
                 while (phone.moveToNext()) {
                     String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
                 phone1.setText(usernumber);
+                }
                 }
                 } catch (Exception e) {
                     // Any failure while reading clears the field rather than leaving a partial

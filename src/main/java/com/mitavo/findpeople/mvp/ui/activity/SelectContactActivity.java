@@ -96,8 +96,8 @@ public class SelectContactActivity extends BaseActivity<CareListPresenter> imple
         mCareSmartRefresh.setOnLoadmoreListener(new OnLoadmoreListener() {
             @Override
             public void onLoadmore(RefreshLayout refreshlayout) {
-                // Load-more fetches nothing; it only schedules finishRefresh after 2000 ms.
-                mCareSmartRefresh.finishRefresh(2000);
+                // Load-more fetches nothing; it only schedules finishLoadmore after 2000 ms.
+                mCareSmartRefresh.finishLoadmore(2000);
             }
         });
         mCareSmartRefresh.setOnRefreshListener(new OnRefreshListener() {

@@ -402,6 +402,10 @@ public class TrajectoryActivity extends BaseActivity<TrajectoryPresenter> implem
         // clear() removes every overlay, including the position marker. That is why the marker is
         // added again below, after the line.
         mTrajectoryMapview.getMap().clear();
+        // Without a position from the phone query, the marker stands at the track's last point.
+        if (latLng == null) {
+            latLng = latLngs.get(latLngs.size() - 1);
+        }
 
         PolylineOptions polylineOptions = new PolylineOptions().width(10).color(Color.parseColor("#2794F7"))
                 .points(latLngs);

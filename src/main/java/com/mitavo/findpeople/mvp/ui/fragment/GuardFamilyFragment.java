@@ -132,7 +132,7 @@ public class GuardFamilyFragment extends BaseFragment<GuardFamilyPresenter> impl
                 mPresenter.addPosition(2);
                 // The user's own row goes straight to the trajectory screen with no VIP check or
                 // phone query.
-                if (PreferenceUUID.getInstence().getUserPhone().equals(acpect_user)) {
+                if (acpect_user.equals(PreferenceUUID.getInstence().getUserPhone())) {
                     Bundle bundle = new Bundle();
                     bundle.putString("queryPhone",acpect_user);
                     IntentUtils.getInstence().intent(getActivity(), TrajectoryActivity.class,bundle);
@@ -355,9 +355,10 @@ public class GuardFamilyFragment extends BaseFragment<GuardFamilyPresenter> impl
         // The list is rebuilt from scratch on each reply, so repeated loads from refresh, resume
         // and visibility never stack rows.
         mList.clear();
-        // The self row is looked up by the current user phone; when nothing is found, only server
-        // rows are shown.
-        UserDaoEntity userDaoEntity = mDbController.searchByWhere(PreferenceUUID.getInstence().getUserPhone());
+        // The self row is looked up under the key initView stored it with: the user phone, or "0"
+        // without one; when nothing is found, only server rows are shown.
+        String selfPhone = PreferenceUUID.getInstence().getUserPhone();
+        UserDaoEntity userDaoEntity = mDbController.searchByWhere(null != selfPhone ? selfPhone : "0");
 
         if (null != userDaoEntity) {
             CareListEntity.DataBean dataBean = new CareListEntity.DataBean();
@@ -376,11 +377,7 @@ public class GuardFamilyFragment extends BaseFragment<GuardFamilyPresenter> impl
             }
         }
 
-        // When both sources are empty, setList is not called.
-        if (mList.size() != 0) {
-            mGuardFamilyAdapter.setList(mList);
-
-        }
+        mGuardFamilyAdapter.setList(mList);
     }
 
     @Override
