@@ -6,12 +6,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.model.LatLng;
 import com.mitavo.findpeople.greendao.DbController;
 import com.mitavo.findpeople.http.HttpAPI;
 import com.mitavo.findpeople.http.ServiceApi;
@@ -66,9 +71,16 @@ public class MapTabTest extends AppTest {
         fix.setLongitude(116.39);
         fix.setTime(System.currentTimeMillis());
         shadowOf(locationManager).simulateLocation(fix);
-        waitUntil(() -> "39.91".equals(DbController.getInstance(app).searchByWhere(me).getLatitude()));
+        BaiduMap map = ((MapView) main.findViewById(R.id.location_mapview)).getMap();
+        while (map.getMapStatus().target == null) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(39.91, map.getMapStatus().target.latitude, 0);
+        // the user pans away before the upload's reply arrives: the offline record keeps the fix
+        map.animateMapStatus(MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(new LatLng(31.2, 121.5)).zoom(16).build()));
+        waitForCalls();
+        assertEquals("39.91", DbController.getInstance(app).searchByWhere(me).getLatitude());
         assertEquals("116.39", DbController.getInstance(app).searchByWhere(me).getLongitude());
-        assertEquals(39.91, ((MapView) main.findViewById(R.id.location_mapview)).getMap().getMapStatus().target.latitude, 0);
         PhoneQueryEntity.DataBean stored = api.phoneQuery(me, myId).blockingFirst().getData();
         assertEquals("39.91", stored.getLat());
 

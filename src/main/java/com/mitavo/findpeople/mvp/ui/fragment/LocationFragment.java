@@ -362,8 +362,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
             // returns the whole string unchanged.
             String s = mapStatus.toString();
             // mlatitude and mlongitude are shared with the location listener. A finished pan or
-            // zoom overwrites them, and updateRecordPosition saves whichever values were written
-            // last.
+            // zoom overwrites them, so updateRecordPosition saves the current* fix instead.
             mlatitude = latlng("target lat: (.*)\ntarget lng", s);
             mlongitude = latlng("target lng: (.*)\ntarget screen x", s);
 
@@ -396,8 +395,8 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         UserDaoEntity userDaoEntity = new UserDaoEntity();
         userDaoEntity.setDate(date);
         userDaoEntity.setAddress(address);
-        userDaoEntity.setLongitude(mlongitude);
-        userDaoEntity.setLatitude(mlatitude);
+        userDaoEntity.setLongitude(String.valueOf(currentLongitude));
+        userDaoEntity.setLatitude(String.valueOf(currentLatitude));
         if (userPhone != null) {
             UserDaoEntity userDaoEntitys = mDbController.searchByWhere(userPhone);
             if (userDaoEntitys != null) {
