@@ -17,7 +17,7 @@ public interface AboutContract {
 
         Observable<AboutEntity> getAbout();
 
-        Observable<ResponseData> addPosition(int userId);
+        Observable<ResponseData> addPosition(int source);
 
     }
 

@@ -16,14 +16,14 @@ import job.time.part.com.base.base.IView;
 public interface CareListContract {
     interface ICareListModel extends IModel{
 
-        Observable<UserInfoEntity> getUserInfo(String request);
+        Observable<UserInfoEntity> getUserInfo(String userId);
 
-        Observable<CareListEntity> getCareList(String request);
+        Observable<CareListEntity> getCareList(String userId);
 
         /**
-         * Takes a numeric user id, unlike the string request of the other calls.
+         * Takes a numeric source, unlike the string user id of the other calls.
          */
-        Observable<ResponseData> addPosition(int userId);
+        Observable<ResponseData> addPosition(int source);
 
     }
 

@@ -20,31 +20,31 @@ import job.time.part.com.base.base.IView;
 public interface GuardFamilyContract {
     interface IGuardFamilyModel extends IModel{
 
-        Observable<MessageShowEntity> getMessageShow(String request);
+        Observable<MessageShowEntity> getMessageShow(String phone);
 
-        Observable<UserInfoEntity> getUserInfo(String request);
+        Observable<UserInfoEntity> getUserInfo(String userId);
 
-        Observable<CareListEntity> getCareList(String request);
+        Observable<CareListEntity> getCareList(String userId);
 
         /**
          * Returns the plain ResponseData wrapper, which updatedelCareFor receives.
          */
-        Observable<ResponseData> delCareFor(String request);
+        Observable<ResponseData> delCareFor(String id);
 
         Observable<AboutEntity> getAbout();
 
         /**
-         * Phone and city id are separate string arguments; the result goes to updatephoneQuery.
+         * Phone and user id are separate string arguments; the result goes to updatephoneQuery.
          */
-        Observable<PhoneQueryEntity> phoneQuery(String phone, String cityID);
+        Observable<PhoneQueryEntity> phoneQuery(String phone, String userId);
 
         /**
          * Returns UpdateCareEntity rather than ResponseData, so updatecareUpdesc gets the typed
          * body.
          */
-        Observable<UpdateCareEntity> careUpdesc(String request, String address);
+        Observable<UpdateCareEntity> careUpdesc(String id, String describe);
 
-        Observable<ResponseData> addPosition(int userId);
+        Observable<ResponseData> addPosition(int source);
 
     }
 

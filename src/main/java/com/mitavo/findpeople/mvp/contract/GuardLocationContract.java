@@ -16,19 +16,19 @@ import job.time.part.com.base.base.IView;
 public interface GuardLocationContract {
     interface IGuardLocationModel extends IModel{
 
-        Observable<UserInfoEntity> getUserInfo(String request);
+        Observable<UserInfoEntity> getUserInfo(String userId);
 
         Observable<AboutEntity> getAbout();
 
-        Observable<PhoneQueryEntity> phoneQuery(String phone, String cityID);
+        Observable<PhoneQueryEntity> phoneQuery(String phone, String userId);
 
         /**
-         * careId and remark are both strings, so swapping them compiles; the result reaches
+         * userId and phone are both strings, so swapping them compiles; the result reaches
          * updateaddCareFor as a plain ResponseData.
          */
-        Observable<ResponseData> addCareFor(String careId, String remark);
+        Observable<ResponseData> addCareFor(String userId, String phone);
 
-        Observable<ResponseData> addPosition(int userId);
+        Observable<ResponseData> addPosition(int source);
 
     }
 

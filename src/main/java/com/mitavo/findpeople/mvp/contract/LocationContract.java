@@ -21,7 +21,7 @@ public interface LocationContract {
         /**
          * All five position fields are strings, so formatting the coordinates is the caller's job.
          */
-        Observable<ResponseData> recordPosition(String type, String latitude, String longitude, String address, String phone);
+        Observable<ResponseData> recordPosition(String longitude, String userId, String latitude, String address, String phone);
 
         /**
          * Three ints then a string; the ints share a type and are easy to swap without a compile
@@ -29,13 +29,13 @@ public interface LocationContract {
          */
         Observable<CallQueryEntity> getCallquery(int callstop, int callintercept, int pageNo, String request);
 
-        Observable<UserInfoEntity> getUserInfo(String request);
+        Observable<UserInfoEntity> getUserInfo(String userId);
 
-        Observable<CareListEntity> getCareList(String request);
+        Observable<CareListEntity> getCareList(String userId);
 
-        Observable<PhoneQueryEntity> phoneQuery(String phone, String cityID);
+        Observable<PhoneQueryEntity> phoneQuery(String phone, String userId);
 
-        Observable<ResponseData> addPosition(int userId);
+        Observable<ResponseData> addPosition(int source);
 
     }
 

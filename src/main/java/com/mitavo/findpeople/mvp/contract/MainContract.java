@@ -20,18 +20,18 @@ import job.time.part.com.base.base.IView;
  */
 public interface MainContract {
     interface IMainModel extends IModel{
-        Observable<ResponseData> recordPosition(String type, String latitude, String longitude, String address, String phone);
+        Observable<ResponseData> recordPosition(String longitude, String userId, String latitude, String address, String phone);
 
         Observable<CallQueryEntity> getCallquery(int callstop, int callintercept, int pageNo, String request);
 
-        Observable<UserInfoEntity> getUserInfo(String request);
+        Observable<UserInfoEntity> getUserInfo(String userId);
 
         /**
          * Its result has no update method in IMainView.
          */
         Observable<IpResponseEntity> getIp();
 
-        Observable<PhoneQueryEntity> phoneQuery(String phone, String cityID);
+        Observable<PhoneQueryEntity> phoneQuery(String phone, String userId);
 
         Observable<CheckVersionEntity> getCheckVersion();
 
@@ -39,7 +39,7 @@ public interface MainContract {
          * The only call that needs a Context; the others take plain values.
          */
         Observable<AndroidInfoEntity> androidInfo(Context context);
-        Observable<ResponseData> addPosition(int userId);
+        Observable<ResponseData> addPosition(int source);
 
     }
 

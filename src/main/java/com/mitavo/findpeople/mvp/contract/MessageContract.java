@@ -14,14 +14,14 @@ public interface MessageContract {
      */
     interface IMessageModel extends IModel{
 
-        Observable<NoticeEntity> getNotice(String request);
+        Observable<NoticeEntity> getNotice(String phone);
 
         /**
          * Returns a plain ResponseData, received by updateagreeCareFor.
          */
-        Observable<ResponseData> agreeCareFor(String request);
+        Observable<ResponseData> agreeCareFor(String id);
 
-        Observable<ResponseData> addPosition(int userId);
+        Observable<ResponseData> addPosition(int source);
 
     }
 

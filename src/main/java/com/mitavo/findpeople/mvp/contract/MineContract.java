@@ -15,16 +15,16 @@ import job.time.part.com.base.base.IView;
 public interface MineContract {
     interface IMineModel extends IModel{
 
-        Observable<UserInfoEntity> getUserInfo(String request);
+        Observable<UserInfoEntity> getUserInfo(String userId);
 
         Observable<AboutEntity> getAbout();
 
         /**
-         * The second argument is an int despite its name, so a string will not compile here.
+         * The status is an int, so a string will not compile here.
          */
-        Observable<ResponseData> getEditstauts(String request, int name);
+        Observable<ResponseData> getEditstauts(String id, int status);
 
-        Observable<ResponseData> addPosition(int userId);
+        Observable<ResponseData> addPosition(int source);
 
     }
 

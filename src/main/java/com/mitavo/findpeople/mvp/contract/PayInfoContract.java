@@ -13,7 +13,8 @@ import job.time.part.com.base.base.IModel;
 import job.time.part.com.base.base.IView;
 
 /**
- * Three order calls share paging and type arguments; each result goes to its own callback.
+ * Three order calls share the type, user id and money arguments; each result goes to its own
+ * callback.
  */
 public interface PayInfoContract {
     interface IPayInfoModel extends IModel{
@@ -27,23 +28,23 @@ public interface PayInfoContract {
 
         Observable<OrderMoneyEntity> getOrderMoney();
 
-        Observable<ZfbPayEntity> getZfbOrders(int pageNo, String sType, String eType);
+        Observable<ZfbPayEntity> getZfbOrders(int type, String userId, String money);
 
-        Observable<WxPayEntity> getWxOrders(int pageNo, String sType, String eType);
-
-        /**
-         * Same leading arguments as the Zfb and Wx calls, plus types and rType at the end.
-         */
-        Observable<WxMtPayEntity> getWxMtOrders(int pageNo, String sType, String eType, String types, String rType);
-
-        Observable<ResponseData> getOrderStatus(String vipid, String orderNo, String payType);
+        Observable<WxPayEntity> getWxOrders(int type, String userId, String money);
 
         /**
-         * Argument order differs from getOrderStatus: types comes first, not the order number.
+         * Same leading arguments as the Zfb and Wx calls, plus longitude and latitude at the end.
          */
-        Observable<ResponseData> getOrderStatusMt(String types, String orderNo, String request);
+        Observable<WxMtPayEntity> getWxMtOrders(int type, String userId, String money, String longitude, String latitude);
 
-        Observable<ResponseData> addPosition(int userId);
+        Observable<ResponseData> getOrderStatus(String status, String orderNum, String type);
+
+        /**
+         * Same leading arguments as getOrderStatus; the last is the pay way, not the type.
+         */
+        Observable<ResponseData> getOrderStatusMt(String status, String orderNum, String payWay);
+
+        Observable<ResponseData> addPosition(int source);
 
     }
 

@@ -17,23 +17,23 @@ import job.time.part.com.base.base.IView;
 public interface SecurityContract {
     interface ISecurityModel extends IModel{
 
-        Observable<UserInfoEntity> getUserInfo(String request);
+        Observable<UserInfoEntity> getUserInfo(String userId);
 
-        Observable<ContactsListEntity> getContactsList(String request);
+        Observable<ContactsListEntity> getContactsList(String userId);
 
-        Observable<ResponseData> addContacts(String request, String phone);
+        Observable<ResponseData> addContacts(String userId, String phone);
 
         /**
-         * The only call taking a map of parameters, plus a type string.
+         * The only call taking a map of headers, plus the user id.
          */
-        Observable<ResponseData> sendMessage(Map<String, String> params, String type);
+        Observable<ResponseData> sendMessage(Map<String, String> headers, String userId);
 
         /**
          * Deletion is keyed by an int, while addContacts takes strings.
          */
-        Observable<ResponseData> delContacts(int name);
+        Observable<ResponseData> delContacts(int id);
 
-        Observable<ResponseData> addPosition(int userId);
+        Observable<ResponseData> addPosition(int source);
 
     }
 

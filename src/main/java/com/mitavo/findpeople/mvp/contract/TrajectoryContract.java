@@ -18,23 +18,23 @@ import job.time.part.com.base.base.IView;
 public interface TrajectoryContract {
     interface ITrajectoryModel extends IModel{
 
-        Observable<ResponseData> recordPosition(String type, String latitude, String longitude, String address, String phone);
+        Observable<ResponseData> recordPosition(String longitude, String userId, String latitude, String address, String phone);
 
         Observable<CallQueryEntity> getCallquery(int callstop, int callintercept, int pageNo, String request);
 
         /**
-         * All four arguments are strings, including totalPage; the order is time, date, phone,
-         * totalPage.
+         * All four arguments are strings, including the times; the order is phone, user id,
+         * start time, end time.
          */
-        Observable<TrajectoryEntity> getTrajectory(String time, String date, String phone, String totalPage);
+        Observable<TrajectoryEntity> getTrajectory(String phone, String userId, String startTime, String endTime);
 
-        Observable<UserInfoEntity> getUserInfo(String request);
+        Observable<UserInfoEntity> getUserInfo(String userId);
 
-        Observable<PhoneQueryEntity> phoneQuery(String phone, String cityID);
+        Observable<PhoneQueryEntity> phoneQuery(String phone, String userId);
 
-        Observable<CareListEntity> getCareList(String request);
+        Observable<CareListEntity> getCareList(String userId);
 
-        Observable<ResponseData> addPosition(int userId);
+        Observable<ResponseData> addPosition(int source);
 
     }
 

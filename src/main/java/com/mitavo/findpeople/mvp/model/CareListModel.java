@@ -36,7 +36,7 @@ public class CareListModel implements CareListContract.ICareListModel {
     }
 
     @Override
-    public Observable<ResponseData> addPosition(int requestCode) {
-        return HttpAPI.getInstence().getServiceApi().addPosition(requestCode, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
+    public Observable<ResponseData> addPosition(int source) {
+        return HttpAPI.getInstence().getServiceApi().addPosition(source, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
     }
 }

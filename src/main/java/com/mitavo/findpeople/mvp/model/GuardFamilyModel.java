@@ -40,8 +40,8 @@ public class GuardFamilyModel implements GuardFamilyContract.IGuardFamilyModel {
     }
 
     @Override
-    public Observable<PhoneQueryEntity> phoneQuery(String mobile, String userkey) {
-        return HttpAPI.getInstence().getServiceApi().phoneQuery(mobile,userkey);
+    public Observable<PhoneQueryEntity> phoneQuery(String phone, String userId) {
+        return HttpAPI.getInstence().getServiceApi().phoneQuery(phone,userId);
     }
 
     @Override
@@ -50,22 +50,22 @@ public class GuardFamilyModel implements GuardFamilyContract.IGuardFamilyModel {
     }
 
     @Override
-    public Observable<ResponseData> delCareFor(String careUserId) {
-        return   HttpAPI.getInstence().getServiceApi().delCareFor(careUserId);
+    public Observable<ResponseData> delCareFor(String id) {
+        return   HttpAPI.getInstence().getServiceApi().delCareFor(id);
     }
 
     @Override
-    public Observable<UpdateCareEntity> careUpdesc(String alias, String careUserId) {
-        return HttpAPI.getInstence().getServiceApi().careUpdesc(alias,careUserId);
+    public Observable<UpdateCareEntity> careUpdesc(String id, String describe) {
+        return HttpAPI.getInstence().getServiceApi().careUpdesc(id,describe);
     }
 
     @Override
-    public Observable<ResponseData> addPosition(int requestCode) {
-        return HttpAPI.getInstence().getServiceApi().addPosition(requestCode, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
+    public Observable<ResponseData> addPosition(int source) {
+        return HttpAPI.getInstence().getServiceApi().addPosition(source, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
     }
 
     @Override
-    public Observable<MessageShowEntity> getMessageShow(String userKey) {
-        return HttpAPI.getInstence().getServiceApi().getMessageShow(userKey);
+    public Observable<MessageShowEntity> getMessageShow(String phone) {
+        return HttpAPI.getInstence().getServiceApi().getMessageShow(phone);
     }
 }

@@ -25,8 +25,8 @@ public class GuardLocationModel implements GuardLocationContract.IGuardLocationM
 
 
     @Override
-    public Observable<PhoneQueryEntity> phoneQuery(String mobile, String userkey) {
-        return HttpAPI.getInstence().getServiceApi().phoneQuery(mobile,userkey);
+    public Observable<PhoneQueryEntity> phoneQuery(String phone, String userId) {
+        return HttpAPI.getInstence().getServiceApi().phoneQuery(phone,userId);
     }
 
     @Override
@@ -40,12 +40,12 @@ public class GuardLocationModel implements GuardLocationContract.IGuardLocationM
     }
 
     @Override
-    public Observable<ResponseData> addCareFor(String alias, String careUserId) {
-        return HttpAPI.getInstence().getServiceApi().addCareFor(alias,careUserId);
+    public Observable<ResponseData> addCareFor(String userId, String phone) {
+        return HttpAPI.getInstence().getServiceApi().addCareFor(userId,phone);
     }
 
     @Override
-    public Observable<ResponseData> addPosition(int requestCode) {
-        return HttpAPI.getInstence().getServiceApi().addPosition(requestCode, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
+    public Observable<ResponseData> addPosition(int source) {
+        return HttpAPI.getInstence().getServiceApi().addPosition(source, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
     }
 }

@@ -31,13 +31,13 @@ public class LocationModel implements LocationContract.IRecordPositionModel {
     }
 
     @Override
-    public Observable<ResponseData> recordPosition(String userkey, String position, String lon, String address, String largeListName) {
-        return HttpAPI.getInstence().getServiceApi().recordPosition(userkey,position,lon,address,largeListName);
+    public Observable<ResponseData> recordPosition(String longitude, String userId, String latitude, String address, String phone) {
+        return HttpAPI.getInstence().getServiceApi().recordPosition(longitude,userId,latitude,address,phone);
     }
 
     @Override
-    public Observable<PhoneQueryEntity> phoneQuery(String mobile, String userKey) {
-        return HttpAPI.getInstence().getServiceApi().phoneQuery(mobile,userKey);
+    public Observable<PhoneQueryEntity> phoneQuery(String phone, String userId) {
+        return HttpAPI.getInstence().getServiceApi().phoneQuery(phone,userId);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class LocationModel implements LocationContract.IRecordPositionModel {
     }
 
     @Override
-    public Observable<ResponseData> addPosition(int requestCode) {
-        return HttpAPI.getInstence().getServiceApi().addPosition(requestCode, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
+    public Observable<ResponseData> addPosition(int source) {
+        return HttpAPI.getInstence().getServiceApi().addPosition(source, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
     }
 }

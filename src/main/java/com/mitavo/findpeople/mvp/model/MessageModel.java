@@ -22,18 +22,18 @@ public class MessageModel implements MessageContract.IMessageModel {
 
 
     @Override
-    public Observable<NoticeEntity> getNotice(String userId) {
-        return HttpAPI.getInstence().getServiceApi().getNotice(userId);
+    public Observable<NoticeEntity> getNotice(String phone) {
+        return HttpAPI.getInstence().getServiceApi().getNotice(phone);
     }
 
     @Override
-    public Observable<ResponseData> agreeCareFor(String theirUserKey) {
-        return HttpAPI.getInstence().getServiceApi().agreeCareFor(theirUserKey);
+    public Observable<ResponseData> agreeCareFor(String id) {
+        return HttpAPI.getInstence().getServiceApi().agreeCareFor(id);
     }
 
     @Override
-    public Observable<ResponseData> addPosition(int requestCode) {
-        return HttpAPI.getInstence().getServiceApi().addPosition(requestCode, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
+    public Observable<ResponseData> addPosition(int source) {
+        return HttpAPI.getInstence().getServiceApi().addPosition(source, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
     }
 
 }

@@ -29,18 +29,18 @@ public class MineModel implements MineContract.IMineModel {
     }
 
     @Override
-    public Observable<UserInfoEntity> getUserInfo(String userKey) {
-        return HttpAPI.getInstence().getServiceApi().getUserInfo(userKey);
+    public Observable<UserInfoEntity> getUserInfo(String userId) {
+        return HttpAPI.getInstence().getServiceApi().getUserInfo(userId);
     }
 
     @Override
-    public Observable<ResponseData> getEditstauts(String id, int callInfoBefore) {
-        return HttpAPI.getInstence().getServiceApi().getEditstauts(id,callInfoBefore);
+    public Observable<ResponseData> getEditstauts(String id, int status) {
+        return HttpAPI.getInstence().getServiceApi().getEditstauts(id,status);
     }
 
     @Override
-    public Observable<ResponseData> addPosition(int requestCode) {
-        return HttpAPI.getInstence().getServiceApi().addPosition(requestCode, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
+    public Observable<ResponseData> addPosition(int source) {
+        return HttpAPI.getInstence().getServiceApi().addPosition(source, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
     }
 
 }

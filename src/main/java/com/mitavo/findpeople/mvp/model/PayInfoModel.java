@@ -23,18 +23,18 @@ public class PayInfoModel implements PayInfoContract.IPayInfoModel {
 
 
     @Override
-    public Observable<ZfbPayEntity> getZfbOrders(int total_amount, String subject, String body) {
-        return HttpAPI.getInstence().getServiceApi().getZfbOrders(total_amount,subject,body, "705","10005");
+    public Observable<ZfbPayEntity> getZfbOrders(int type, String userId, String money) {
+        return HttpAPI.getInstence().getServiceApi().getZfbOrders(type,userId,money, "705","10005");
     }
 
     @Override
-    public Observable<WxPayEntity> getWxOrders(int total_amount, String subject, String body) {
-        return HttpAPI.getInstence().getServiceApi().getWxOrders(total_amount,subject,body, "705","10005");
+    public Observable<WxPayEntity> getWxOrders(int type, String userId, String money) {
+        return HttpAPI.getInstence().getServiceApi().getWxOrders(type,userId,money, "705","10005");
     }
 
     @Override
-    public Observable<WxMtPayEntity> getWxMtOrders(int total_amount, String subject, String body, String openid, String apptype) {
-        return HttpAPI.getInstence().getServiceApi().getWxMtOrders(total_amount,subject,body,openid,apptype, "705","10005");
+    public Observable<WxMtPayEntity> getWxMtOrders(int type, String userId, String money, String longitude, String latitude) {
+        return HttpAPI.getInstence().getServiceApi().getWxMtOrders(type,userId,money,longitude,latitude, "705","10005");
     }
 
     @Override
@@ -43,18 +43,18 @@ public class PayInfoModel implements PayInfoContract.IPayInfoModel {
     }
 
     @Override
-    public Observable<ResponseData> getOrderStatus(String out_trade_no, String total_amount, String userId) {
-        return HttpAPI.getInstence().getServiceApi().getOrderStatus(out_trade_no,total_amount,userId);
+    public Observable<ResponseData> getOrderStatus(String status, String orderNum, String type) {
+        return HttpAPI.getInstence().getServiceApi().getOrderStatus(status,orderNum,type);
     }
 
     @Override
-    public Observable<ResponseData> getOrderStatusMt(String out_trade_no, String total_amount, String userId) {
-        return HttpAPI.getInstence().getServiceApi().getOrderStatusMt(out_trade_no,total_amount,userId);
+    public Observable<ResponseData> getOrderStatusMt(String status, String orderNum, String payWay) {
+        return HttpAPI.getInstence().getServiceApi().getOrderStatusMt(status,orderNum,payWay);
     }
 
     @Override
-    public Observable<ResponseData> addPosition(int requestCode) {
-        return HttpAPI.getInstence().getServiceApi().addPosition(requestCode, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
+    public Observable<ResponseData> addPosition(int source) {
+        return HttpAPI.getInstence().getServiceApi().addPosition(source, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
     }
 
     @Override

@@ -26,10 +26,10 @@ public class SecurityModel implements SecurityContract.ISecurityModel {
 
 
     @Override
-    public Observable<ResponseData> addContacts(String userKey, String mobile) {
-        // Adding takes a user key and a mobile number, while deleting below takes only a numeric
+    public Observable<ResponseData> addContacts(String userId, String phone) {
+        // Adding takes a user id and a phone number, while deleting below takes only a numeric
         // contact id.
-        return HttpAPI.getInstence().getServiceApi().addContacts(userKey,mobile);
+        return HttpAPI.getInstence().getServiceApi().addContacts(userId,phone);
     }
 
     @Override
@@ -50,12 +50,12 @@ public class SecurityModel implements SecurityContract.ISecurityModel {
     }
 
     @Override
-    public Observable<ResponseData> sendMessage(Map<String, String> params, String content) {
-        return HttpAPI.getInstence().getServiceApi().sendMessage(params,content);
+    public Observable<ResponseData> sendMessage(Map<String, String> headers, String userId) {
+        return HttpAPI.getInstence().getServiceApi().sendMessage(headers,userId);
     }
 
     @Override
-    public Observable<ResponseData> addPosition(int requestCode) {
-        return HttpAPI.getInstence().getServiceApi().addPosition(requestCode, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
+    public Observable<ResponseData> addPosition(int source) {
+        return HttpAPI.getInstence().getServiceApi().addPosition(source, Tools.getIMEI(ODApplication.context()), Tools.getDeviceID(ODApplication.context()), PreferenceUUID.getInstence().getUserId());
     }
 }

@@ -26,13 +26,13 @@ public class TrajectoryModel implements TrajectoryContract.ITrajectoryModel {
     }
 
     @Override
-    public Observable<ResponseData> recordPosition(String longitude, String latitude, String address, String time, String userId) {
-        return HttpAPI.getInstence().getServiceApi().recordPosition(longitude, latitude, address, time, userId);
+    public Observable<ResponseData> recordPosition(String longitude, String userId, String latitude, String address, String phone) {
+        return HttpAPI.getInstence().getServiceApi().recordPosition(longitude, userId, latitude, address, phone);
     }
 
     @Override
-    public Observable<PhoneQueryEntity> phoneQuery(String careList, String user_id) {
-        return HttpAPI.getInstence().getServiceApi().phoneQuery(careList, user_id);
+    public Observable<PhoneQueryEntity> phoneQuery(String phone, String userId) {
+        return HttpAPI.getInstence().getServiceApi().phoneQuery(phone, userId);
     }
 
     @Override
@@ -46,8 +46,8 @@ public class TrajectoryModel implements TrajectoryContract.ITrajectoryModel {
     }
 
     @Override
-    public Observable<TrajectoryEntity> getTrajectory(String user_id, String start_time, String end_time, String date) {
-        return HttpAPI.getInstence().getServiceApi().getTrajectory(user_id, start_time, end_time, date);
+    public Observable<TrajectoryEntity> getTrajectory(String phone, String userId, String startTime, String endTime) {
+        return HttpAPI.getInstence().getServiceApi().getTrajectory(phone, userId, startTime, endTime);
     }
 
     /**

@@ -73,8 +73,8 @@ public class GuardLocationPresenter extends BasePresenter<GuardLocationContract.
                 }));
     }
 
-    public void addCareFor(String phone, String remark) {
-        mModel.addCareFor(phone, remark)
+    public void addCareFor(String user_id, String phone) {
+        mModel.addCareFor(user_id, phone)
                 .compose(schedulersTransformer(0L))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override

@@ -25,8 +25,8 @@ public class LocationPresenter extends BasePresenter<LocationContract.IRecordPos
      * Only a response with code 200 reaches the view, and only while the view is attached. Any
      * other code is dropped without a callback.
      */
-    public void recordPosition(String longitude, String latitude, String address, String create_time, String user_id) {
-        mModel.recordPosition(longitude,latitude, address, create_time, user_id)
+    public void recordPosition(String longitude, String user_id, String latitude, String address, String phone) {
+        mModel.recordPosition(longitude,user_id, latitude, address, phone)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override
@@ -58,8 +58,8 @@ public class LocationPresenter extends BasePresenter<LocationContract.IRecordPos
      * Code 200 goes to the view only while it is attached. Any other code is also passed to
      * updatephoneQuery, so the view has to handle failure responses too.
      */
-    public void phoneQuery(String keyword,String token){
-        mModel.phoneQuery(keyword,token)
+    public void phoneQuery(String phone,String user_id){
+        mModel.phoneQuery(phone,user_id)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<PhoneQueryEntity>() {
                     @Override
@@ -114,8 +114,8 @@ public class LocationPresenter extends BasePresenter<LocationContract.IRecordPos
     /**
      * This follows the same pattern as recordPosition: non-200 responses never reach the view.
      */
-    public void addPosition(int device_id){
-        mModel.addPosition(device_id)
+    public void addPosition(int source){
+        mModel.addPosition(source)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override

@@ -44,8 +44,8 @@ public class MainPresenter extends BasePresenter<MainContract.IMainModel, MainCo
     /**
      * Only code 200 with the view attached reaches updateRecordPosition.
      */
-    public void recordPosition(String longitude, String latitude, String address, String create_time, String user_id) {
-        mModel.recordPosition(longitude,latitude, address, create_time, user_id)
+    public void recordPosition(String longitude, String user_id, String latitude, String address, String phone) {
+        mModel.recordPosition(longitude,user_id, latitude, address, phone)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override
@@ -90,8 +90,8 @@ public class MainPresenter extends BasePresenter<MainContract.IMainModel, MainCo
                     }
                 }));
     }
-    public void addPosition(int device_id){
-        mModel.addPosition(device_id)
+    public void addPosition(int source){
+        mModel.addPosition(source)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override

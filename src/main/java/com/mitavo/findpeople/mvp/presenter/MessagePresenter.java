@@ -17,10 +17,10 @@ public class MessagePresenter extends BasePresenter<MessageContract.IMessageMode
     }
 
     /**
-     * user_ids is passed to the model unchanged as one string. Only code 200 reaches the view.
+     * The phone is passed to the model unchanged as one string. Only code 200 reaches the view.
      */
-    public void getNotice(String user_ids) {
-        mModel.getNotice(user_ids)
+    public void getNotice(String phone) {
+        mModel.getNotice(phone)
                 .compose(schedulersTransformer(0))
                 .subscribe(getResult(new ResultObserver<NoticeEntity>() {
                     @Override
@@ -53,8 +53,8 @@ public class MessagePresenter extends BasePresenter<MessageContract.IMessageMode
     /**
      * A non-200 response is ignored.
      */
-    public void addPosition(int device_id){
-        mModel.addPosition(device_id)
+    public void addPosition(int source){
+        mModel.addPosition(source)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override

@@ -54,8 +54,8 @@ public class MinePresenter extends BasePresenter<MineContract.IMineModel, MineCo
     /**
      * Only a successful edit reaches the view. A failed edit gives no callback at all.
      */
-    public void getEditstauts(String nickname,int sex){
-        mModel.getEditstauts(nickname,sex)
+    public void getEditstauts(String id,int status){
+        mModel.getEditstauts(id,status)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override
@@ -66,8 +66,8 @@ public class MinePresenter extends BasePresenter<MineContract.IMineModel, MineCo
                     }
                 }));
     }
-    public void addPosition(int device_id){
-        mModel.addPosition(device_id)
+    public void addPosition(int source){
+        mModel.addPosition(source)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override

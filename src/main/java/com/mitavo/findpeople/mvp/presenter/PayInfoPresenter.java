@@ -25,8 +25,8 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContract.IPayInfoMode
      * updategetZfbOrders. Any other code gets no callback, so the view learns nothing from that
      * request.
      */
-    public void getZfbOrders(int price, String goodsId, String userId) {
-        mModel.getZfbOrders(price, goodsId, userId)
+    public void getZfbOrders(int type, String userId, String money) {
+        mModel.getZfbOrders(type, userId, money)
                 .compose(schedulersTransformer(0))
                 .subscribe(getResult(new ResultObserver<ZfbPayEntity>() {
                     @Override
@@ -43,19 +43,19 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContract.IPayInfoMode
 
     /**
      * This uses the same split as getZfbOrders: 200 and 201 reach the view, and other codes are
-     * dropped. The parameter is named zfbPayEntity but holds a WxPayEntity.
+     * dropped.
      */
-    public void getWxOrders(int price, String goodsId, String userId) {
-        mModel.getWxOrders(price, goodsId, userId)
+    public void getWxOrders(int type, String userId, String money) {
+        mModel.getWxOrders(type, userId, money)
                 .compose(schedulersTransformer(0))
                 .subscribe(getResult(new ResultObserver<WxPayEntity>() {
                     @Override
-                    public void onNext(WxPayEntity zfbPayEntity) {
-                        if (zfbPayEntity.getCode()==200){
+                    public void onNext(WxPayEntity wxPayEntity) {
+                        if (wxPayEntity.getCode()==200){
                             if (isAttach())
-                                weakReferenceView.get().updategetWxOrders(zfbPayEntity);
-                        }else if (zfbPayEntity.getCode()==201 && isAttach()){
-                            weakReferenceView.get().updategetWxOrders(zfbPayEntity);
+                                weakReferenceView.get().updategetWxOrders(wxPayEntity);
+                        }else if (wxPayEntity.getCode()==201 && isAttach()){
+                            weakReferenceView.get().updategetWxOrders(wxPayEntity);
                         }
                     }
                 }));
@@ -65,17 +65,17 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContract.IPayInfoMode
      * Unlike the two order calls above, every code other than 200 reaches updategetWxMtOrders, not
      * just 201.
      */
-    public void getWxMtOrders(int price, String goodsId, String userId,String desc,String openid) {
-        mModel.getWxMtOrders(price, goodsId, userId,desc,openid)
+    public void getWxMtOrders(int type, String userId, String money,String longitude,String latitude) {
+        mModel.getWxMtOrders(type, userId, money,longitude,latitude)
                 .compose(schedulersTransformer(0))
                 .subscribe(getResult(new ResultObserver<WxMtPayEntity>() {
                     @Override
-                    public void onNext(WxMtPayEntity zfbPayEntity) {
-                        if (zfbPayEntity.getCode()==200){
+                    public void onNext(WxMtPayEntity wxMtPayEntity) {
+                        if (wxMtPayEntity.getCode()==200){
                             if (isAttach())
-                                weakReferenceView.get().updategetWxMtOrders(zfbPayEntity);
+                                weakReferenceView.get().updategetWxMtOrders(wxMtPayEntity);
                         }else if (isAttach()){
-                            weakReferenceView.get().updategetWxMtOrders(zfbPayEntity);
+                            weakReferenceView.get().updategetWxMtOrders(wxMtPayEntity);
                         }
                     }
                 }));
@@ -88,48 +88,48 @@ public class PayInfoPresenter extends BasePresenter<PayInfoContract.IPayInfoMode
                 .compose(schedulersTransformer(0))
                 .subscribe(getResult(new ResultObserver<OrderMoneyEntity>() {
                     @Override
-                    public void onNext(OrderMoneyEntity zfbPayEntity) {
-                        if (zfbPayEntity.getCode()==200){
+                    public void onNext(OrderMoneyEntity orderMoneyEntity) {
+                        if (orderMoneyEntity.getCode()==200){
                             if (isAttach())
-                                weakReferenceView.get().updategetOrdersMoney(zfbPayEntity);
+                                weakReferenceView.get().updategetOrdersMoney(orderMoneyEntity);
                         }else if (isAttach()) {
-                            weakReferenceView.get().updategetOrdersMoney(zfbPayEntity);
+                            weakReferenceView.get().updategetOrdersMoney(orderMoneyEntity);
                         }
                     }
                 }));
     }
     //支付状态 -微信和支付宝
-    public void getOrderStatus(String orderNo,String openid,String desc) {
+    public void getOrderStatus(String status,String orderNum,String type) {
         // Only code 200 reaches updategetOrderStatus. Any other code produces no callback, so the
         // view cannot tell that case from a request that never answered.
-        mModel.getOrderStatus(orderNo,openid,desc)
+        mModel.getOrderStatus(status,orderNum,type)
                 .compose(schedulersTransformer(0))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override
-                    public void onNext(ResponseData zfbPayEntity) {
-                        if (zfbPayEntity.getCode()==200&&isAttach()){
-                            weakReferenceView.get().updategetOrderStatus(zfbPayEntity);
+                    public void onNext(ResponseData responseData) {
+                        if (responseData.getCode()==200&&isAttach()){
+                            weakReferenceView.get().updategetOrderStatus(responseData);
                         }
                     }
                 }));
     }
     //微信公众号支付状态
-    public void getOrderStatusMt(String orderNo,String openid,String desc) {
+    public void getOrderStatusMt(String status,String orderNum,String payWay) {
         // The result is handled as in getOrderStatus, but with schedulersTransformer(-1) rather
         // than the 0 used by the other order calls.
-        mModel.getOrderStatusMt(orderNo,openid,desc)
+        mModel.getOrderStatusMt(status,orderNum,payWay)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override
-                    public void onNext(ResponseData zfbPayEntity) {
-                        if (zfbPayEntity.getCode()==200&&isAttach()){
-                            weakReferenceView.get().updategetOrderStatusMt(zfbPayEntity);
+                    public void onNext(ResponseData responseData) {
+                        if (responseData.getCode()==200&&isAttach()){
+                            weakReferenceView.get().updategetOrderStatusMt(responseData);
                         }
                     }
                 }));
     }
-    public void addPosition(int device_id){
-        mModel.addPosition(device_id)
+    public void addPosition(int source){
+        mModel.addPosition(source)
                 .compose(schedulersTransformer(-1))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override

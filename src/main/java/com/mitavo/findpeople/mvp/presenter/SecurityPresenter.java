@@ -24,8 +24,8 @@ public class SecurityPresenter extends BasePresenter<SecurityContract.ISecurityM
         super(securityView,new SecurityModel() );
     }
 
-    public void addContacts(String _mobile,String _name){
-        mModel.addContacts(_mobile,_name)
+    public void addContacts(String user_id,String phone){
+        mModel.addContacts(user_id,phone)
                 .compose(this.schedulersTransformer(0L))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override
@@ -114,21 +114,21 @@ public class SecurityPresenter extends BasePresenter<SecurityContract.ISecurityM
 
     public static String getParamsSerializeString(Map<String, Object> params) {
         StringBuffer result = new StringBuffer();
-        List<String> volumnNumList = new ArrayList<>();
+        List<String> keyList = new ArrayList<>();
         if (params == null || params.isEmpty())
             return null;
         //将key做升序排列
         Set<String> treeSet = new TreeSet<>();
         treeSet.addAll(params.keySet());
-        volumnNumList.addAll(treeSet);
-        Collections.sort(volumnNumList);
+        keyList.addAll(treeSet);
+        Collections.sort(keyList);
 
-        for (int i = 0; i < volumnNumList.size(); i++) {
+        for (int i = 0; i < keyList.size(); i++) {
 
-            if (i == volumnNumList.size() - 1) {
-                result.append(volumnNumList.get(i)).append("=").append(params.get(volumnNumList.get(i)));
+            if (i == keyList.size() - 1) {
+                result.append(keyList.get(i)).append("=").append(params.get(keyList.get(i)));
             } else {
-                result.append(volumnNumList.get(i)).append("=").append(params.get(volumnNumList.get(i))).append("&");
+                result.append(keyList.get(i)).append("=").append(params.get(keyList.get(i))).append("&");
             }
 
         }
@@ -136,8 +136,8 @@ public class SecurityPresenter extends BasePresenter<SecurityContract.ISecurityM
         return result.toString();
     }
 
-    public void addPosition(int id) {
-        mModel.addPosition(id)
+    public void addPosition(int source) {
+        mModel.addPosition(source)
                 .compose(this.schedulersTransformer(-1L))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override

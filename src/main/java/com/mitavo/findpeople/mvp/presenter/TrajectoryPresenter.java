@@ -17,8 +17,8 @@ public class TrajectoryPresenter extends BasePresenter<TrajectoryContract.ITraje
         super(trajectoryView,new TrajectoryModel() );
     }
 
-    public void recordPosition(String user_id,String longitude,String latitude,String address,String location_time){
-        mModel.recordPosition(user_id,longitude,latitude,address,location_time)
+    public void recordPosition(String longitude,String user_id,String latitude,String address,String phone){
+        mModel.recordPosition(longitude,user_id,latitude,address,phone)
                 .compose(this.schedulersTransformer(-1L))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override
@@ -47,8 +47,8 @@ public class TrajectoryPresenter extends BasePresenter<TrajectoryContract.ITraje
     }
 
 
-    public void phoneQuery(String user_id,String mobile) {
-        mModel.phoneQuery(user_id,mobile)
+    public void phoneQuery(String phone,String user_id) {
+        mModel.phoneQuery(phone,user_id)
                 .compose(this.schedulersTransformer(-1L))
                 .subscribe(getResult(new ResultObserver<PhoneQueryEntity>() {
                     @Override
@@ -90,8 +90,8 @@ public class TrajectoryPresenter extends BasePresenter<TrajectoryContract.ITraje
                 }));
     }
 
-    public void getTrajectory(String user_id,String begintime,String endtime,String date) {
-        mModel.getTrajectory(user_id,begintime,endtime,date)
+    public void getTrajectory(String phone,String user_id,String start_time,String end_time) {
+        mModel.getTrajectory(phone,user_id,start_time,end_time)
                 .compose(this.schedulersTransformer(-1L))
                 .subscribe(getResult(new ResultObserver<TrajectoryEntity>() {
                     @Override
@@ -105,8 +105,8 @@ public class TrajectoryPresenter extends BasePresenter<TrajectoryContract.ITraje
                 }));
     }
 
-    public void addPosition(int id) {
-        mModel.addPosition(id)
+    public void addPosition(int source) {
+        mModel.addPosition(source)
                 .compose(this.schedulersTransformer(-1L))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override

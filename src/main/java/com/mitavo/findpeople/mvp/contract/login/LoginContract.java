@@ -34,7 +34,7 @@ public interface LoginContract {
     interface ILoginModel extends IModel,IUserModel {
 
         Observable<LoginEntity> login(String phone);
-        Observable<ResponseData> addPosition(int requestCode);
+        Observable<ResponseData> addPosition(int source);
         Observable<AndroidInfoEntity> androidInfo(Context context);
         Observable<AboutEntity> getAbout();
 

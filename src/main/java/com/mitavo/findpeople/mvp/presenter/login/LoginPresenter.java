@@ -42,8 +42,8 @@ public class LoginPresenter extends BasePresenter<LoginContract.ILoginModel, Log
                 }));
     }
 
-    public void addPosition(int id) {
-        mModel.addPosition(id)
+    public void addPosition(int source) {
+        mModel.addPosition(source)
                 .compose(this.schedulersTransformer(-1L))
                 .subscribe(getResult(new ResultObserver<ResponseData>() {
                     @Override
