@@ -60,12 +60,12 @@ public class WalletManager {
         EnvironmentManager.getInstance().setCurrentEnvironment(currentEnvironment);
     }
 
-    public void setStyle(int i) {
-        EnvironmentManager.getInstance().setCurrentStyle(i);
+    public void setStyle(int style) {
+        EnvironmentManager.getInstance().setCurrentStyle(style);
     }
 
-    public void setFaceClarity(int i) {
-        EnvironmentManager.getInstance().setFaceClarity(i);
+    public void setFaceClarity(int faceClarity) {
+        EnvironmentManager.getInstance().setFaceClarity(faceClarity);
     }
 
     public void setWxAppId(String appId) {

@@ -14,7 +14,7 @@ import job.time.part.com.utils.Tools;
 public class PreferenceCity {
     private SharedPreferences sharedPreferences = null;
     private SharedPreferences.Editor editor = null;
-    private static PreferenceCity preferenceUUID;
+    private static PreferenceCity preferenceCity;
     private PreferenceCity() {
         sharedPreferences = Tools.getApplicationByReflection().getApplicationContext()
                 .getSharedPreferences(Constants.SP_UUID_FILE_NAME, Context.MODE_PRIVATE);
@@ -22,10 +22,10 @@ public class PreferenceCity {
     }
 
     public static PreferenceCity getInstence() {
-        if (preferenceUUID == null) {
-            preferenceUUID = new PreferenceCity();
+        if (preferenceCity == null) {
+            preferenceCity = new PreferenceCity();
         }
-        return preferenceUUID;
+        return preferenceCity;
     }
 
     public void setCity(String city) {

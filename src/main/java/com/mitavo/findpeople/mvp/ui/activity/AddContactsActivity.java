@@ -216,7 +216,7 @@ public class AddContactsActivity extends BaseActivity<GuardLocationPresenter> im
         // Request code 0 is the contact picker started above; a cancelled pick returns without a
         // result and is ignored.
         if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             @SuppressWarnings("deprecation")
             Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -229,7 +229,7 @@ public class AddContactsActivity extends BaseActivity<GuardLocationPresenter> im
                         .getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 String contactId = cursor.getString(cursor
                         .getColumnIndex(ContactsContract.Contacts._ID));
-                try (Cursor phone = reContentResolverol.query(
+                try (Cursor phone = contentResolver.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?",
                         new String[]{contactId}, null)) {

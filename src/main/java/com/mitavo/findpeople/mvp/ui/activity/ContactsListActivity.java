@@ -163,7 +163,7 @@ public class ContactsListActivity extends BaseActivity<SecurityPresenter> implem
      * Kept as a field so onActivityResult can write a picked number into the open dialog. It is
      * null until initDialogAdd has run once, and a new dialog replaces it.
      */
-    private InputFilteEditText phone1;
+    private InputFilteEditText mSeEtPhone;
     private void initDialogAdd() {
             //添加紧急联系人
             final BottomSheetDialog dialog = new BottomSheetDialog(this);
@@ -174,7 +174,7 @@ public class ContactsListActivity extends BaseActivity<SecurityPresenter> implem
             View parent = (View) item.getParent();
             parent.setBackgroundColor(getResources().getColor(android.R.color.transparent));
             ImageView cancel = dialog.findViewById(R.id.se_iv_cancel);
-            phone1 = dialog.findViewById(R.id.se_et_phone);
+            mSeEtPhone = dialog.findViewById(R.id.se_et_phone);
             TextView maillist = dialog.findViewById(R.id.se_tv_maillist);
             TextView list = dialog.findViewById(R.id.se_tv_list);
             Button confirm = dialog.findViewById(R.id.se_btn_confirm);
@@ -211,16 +211,16 @@ public class ContactsListActivity extends BaseActivity<SecurityPresenter> implem
                 @Override
                 public void onClick(View v) {
 
-                    String phone11 = phone1.getText().toString().trim();
+                    String phone = mSeEtPhone.getText().toString().trim();
 
                     // On empty or invalid input the dialog stays open. It closes only once
                     // addContacts has been sent.
-                    if (TextUtils.isEmpty(phone11)) {
+                    if (TextUtils.isEmpty(phone)) {
                         showToast("请输入手机号");
-                    } else if (!RegularUtils.isMobileNumber(phone11)) {
+                    } else if (!RegularUtils.isMobileNumber(phone)) {
                         showToast("请输入正确的手机号");
                     } else {
-                        mPresenter.addContacts(PreferenceUUID.getInstence().getUserId(), phone11);
+                        mPresenter.addContacts(PreferenceUUID.getInstence().getUserId(), phone);
                         dialog.dismiss();
 
                     }
@@ -281,7 +281,7 @@ public class ContactsListActivity extends BaseActivity<SecurityPresenter> implem
         // Request code 0 is the system contact picker.
         if (requestCode == 0 && resultCode == RESULT_OK && null != data) {
             String phoneNumber = "";
-            ContentResolver reContentResolverol = getContentResolver();
+            ContentResolver contentResolver = getContentResolver();
             Uri contactData = data.getData();
             @SuppressWarnings("deprecation")
             android.database.Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -291,7 +291,7 @@ public class ContactsListActivity extends BaseActivity<SecurityPresenter> implem
             try {
                 String name = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
-                try (Cursor phone = reContentResolverol.query(
+                try (Cursor phone = contentResolver.query(
                         ContactsContract.CommonDataKinds.Phone.CONTENT_URI,null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null)) {
                     // Each number of the contact is written in turn, and the last one stays in the
@@ -299,18 +299,18 @@ public class ContactsListActivity extends BaseActivity<SecurityPresenter> implem
                     while (phone.moveToNext()) {
                         phoneNumber = phone.getString(phone.getColumnIndex(
                                 ContactsContract.CommonDataKinds.Phone.NUMBER));
-                        phone1.setText(phoneNumber);
+                        mSeEtPhone.setText(phoneNumber);
                     }
                 }
             } catch (Exception e) {
-                phone1.setText("");
+                mSeEtPhone.setText("");
             }
 
 
         }if (requestCode ==1 && resultCode ==1001 && data!=null){
 
             String phone = data.getStringExtra("list_phone");
-            phone1.setText(phone);
+            mSeEtPhone.setText(phone);
 
         }
 

@@ -56,24 +56,24 @@ public class CourseLocationActivity extends BaseActivity {
                 // Stays null unless the manufacturer string is non-empty. A null here is
                 // concatenated into the URL as the text "null".
                 String phoneBrand = null;
-                String pv = Tools.getManufacturer();
-                String pe = Tools.getPhoneOSVersion();
-                if (!pv.equals("") & !pv.equals(null)) {
-                    phoneBrand = pv;
+                String manufacturer = Tools.getManufacturer();
+                String osVersion = Tools.getPhoneOSVersion();
+                if (!manufacturer.equals("") & !manufacturer.equals(null)) {
+                    phoneBrand = manufacturer;
                 }
-                if (!pe.equals("") & !pe.equals(null)) {
+                if (!osVersion.equals("") & !osVersion.equals(null)) {
                     // Only the major version is sent, so "10.0.1" becomes "10". A version without
                     // a dot is sent unchanged.
-                    if (pe.contains(".")) {
-                        pe = pe.substring(0, pe.indexOf("."));
+                    if (osVersion.contains(".")) {
+                        osVersion = osVersion.substring(0, osVersion.indexOf("."));
                     }
                 } else {
-                    pe = null;
+                    osVersion = null;
                 }
                 Intent intent = new Intent(CourseLocationActivity.this, HtmlActivity.class);
                 intent.putExtra("title", "定位权限设置");
                 // The brand goes in the "pe" parameter and the trimmed version in "pv".
-                intent.putExtra("url", "http://app.example/gl/index/index?pe=" + phoneBrand + "&pv=" + pe);
+                intent.putExtra("url", "http://app.example/gl/index/index?pe=" + phoneBrand + "&pv=" + osVersion);
                 startActivity(intent);
             }
         });

@@ -80,10 +80,10 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
         //TODO 同意关注,接受提醒
         mMessageAdapter.setOnRecyclerAcceptClickListener(new MessageAdapter.OnRecyclerAcceptClickListener() {
             @Override
-            public void onAcceptClick(int index, int position) {
+            public void onAcceptClick(int position, int noticeId) {
                 // The second argument is the notice id (see MessageAdapter). The dialog later sends
                 // it as the id for agreeCareFor.
-                initDialogTip(position);
+                initDialogTip(noticeId);
             }
         });
 
@@ -107,7 +107,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
     }
 
     //TODO 接受提醒弹出框
-    private void  initDialogTip(int position){
+    private void  initDialogTip(int noticeId){
         // A new dialog is built on every click. Outside touches do not close it, so the user must
         // pick cancel, refuse or receive.
         AlertDialog dialogAdd = new AlertDialog.Builder(this).create();
@@ -141,7 +141,7 @@ public class MessageActivity extends BaseActivity<MessagePresenter> implements M
             @Override
             public void onClick(View v) {
                 // The notice id, as a string, is what the presenter receives for the agreement.
-                mPresenter.agreeCareFor(String.valueOf(position));
+                mPresenter.agreeCareFor(String.valueOf(noticeId));
                 dialogAdd.dismiss();
             }
         });

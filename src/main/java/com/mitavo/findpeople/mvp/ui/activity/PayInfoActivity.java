@@ -283,10 +283,10 @@ public class PayInfoActivity extends BaseActivity<PayInfoPresenter> implements P
         if (userPhone != null && userPhone != "") {
             // With no stored record, latitude and longitude keep whatever they held before, null
             // the first time, and are sent as they are.
-            UserDaoEntity lameDuckDao = mDbController.searchByWhere(userPhone);
-            if (lameDuckDao != null) {
-                latitude = lameDuckDao.getLatitude();
-                longitude = lameDuckDao.getLongitude();
+            UserDaoEntity userDaoEntity = mDbController.searchByWhere(userPhone);
+            if (userDaoEntity != null) {
+                latitude = userDaoEntity.getLatitude();
+                longitude = userDaoEntity.getLongitude();
             }
         }
         //判断是否选择同意

@@ -49,7 +49,7 @@ public class SecurityActivity extends BaseActivity<SecurityPresenter> implements
      * Set each time the add sheet opens. Contact picks in onActivityResult are written into
      * whichever sheet opened last.
      */
-    private InputFilteEditText phone1;
+    private InputFilteEditText mSeEtPhone;
 
     @Override
     protected int getLayout() {
@@ -232,7 +232,7 @@ public class SecurityActivity extends BaseActivity<SecurityPresenter> implements
 
         ImageView seIvCancel = mBottomSheetDialog.findViewById(R.id.se_iv_cancel);
         // Kept in a field so picker results in onActivityResult can fill it.
-        phone1 = mBottomSheetDialog.findViewById(R.id.se_et_phone);
+        mSeEtPhone = mBottomSheetDialog.findViewById(R.id.se_et_phone);
         TextView seTvMaillist = mBottomSheetDialog.findViewById(R.id.se_tv_maillist);
         TextView seTvList = mBottomSheetDialog.findViewById(R.id.se_tv_list);
         Button btn = mBottomSheetDialog.findViewById(R.id.se_btn_confirm);
@@ -272,7 +272,7 @@ public class SecurityActivity extends BaseActivity<SecurityPresenter> implements
                 // An empty input or one failing isMobileNumber shows a toast and keeps the sheet
                 // open. A valid number is sent, and the sheet closes without waiting for the
                 // response.
-                String trim = phone1.getText().toString().trim();
+                String trim = mSeEtPhone.getText().toString().trim();
                 if (TextUtils.isEmpty(trim)) {
                     showToast("请输入手机号");
                 } else if(!RegularUtils.isMobileNumber(trim)){
@@ -342,7 +342,7 @@ public class SecurityActivity extends BaseActivity<SecurityPresenter> implements
         // Result of the system contact picker started with request code 0.
         if(req_code == 0){
             if(res_code == RESULT_OK && intent != null){
-                ContentResolver reContentResolverol = getContentResolver();
+                ContentResolver contentResolver = getContentResolver();
                 Uri contactData = intent.getData();
                 @SuppressWarnings("deprecation")
                 Cursor cursor = managedQuery(contactData, null, null, null, null);
@@ -353,7 +353,7 @@ public class SecurityActivity extends BaseActivity<SecurityPresenter> implements
                     String name = cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME));
                 String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
                 // Fetches every phone row whose CONTACT_ID matches the picked contact.
-                try (Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                try (Cursor phone = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                         null,
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = " + contactId,
                         null,
@@ -362,13 +362,13 @@ public class SecurityActivity extends BaseActivity<SecurityPresenter> implements
                 // one shown.
                 while (phone.moveToNext()) {
                     String usernumber = phone.getString(phone.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DATA1));
-                phone1.setText(usernumber);
+                mSeEtPhone.setText(usernumber);
                 }
                 }
                 } catch (Exception e) {
                     // Any failure while reading clears the field rather than leaving a partial
                     // value.
-                    phone1.setText("");
+                    mSeEtPhone.setText("");
                 }
 
             }
@@ -379,7 +379,7 @@ public class SecurityActivity extends BaseActivity<SecurityPresenter> implements
             if(res_code == 1001 && intent != null){
                 String phone = intent.getStringExtra("list_phone");//得到新Activity 关闭后返回的数据
 
-                phone1.setText(phone);
+                mSeEtPhone.setText(phone);
             }
         }
     }

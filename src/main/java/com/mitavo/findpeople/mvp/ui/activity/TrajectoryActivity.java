@@ -193,15 +193,15 @@ public class TrajectoryActivity extends BaseActivity<TrajectoryPresenter> implem
 
         Calendar instance = Calendar.getInstance();
         int year = instance.get(Calendar.YEAR);
-        int i = instance.get(Calendar.MONTH);
+        int month = instance.get(Calendar.MONTH);
         int day = instance.get(Calendar.DAY_OF_MONTH);
         Calendar startDate = Calendar.getInstance();
         // The picker range runs from the first day of the month two months back up to today.
         // Calendar is lenient, so a negative month rolls back a year: in January (index 0), 0 - 2
         // gives November of the previous year.
-        startDate.set(year, i - 2, 1);
+        startDate.set(year, month - 2, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(year, i, day);
+        endDate.set(year, month, day);
         new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -230,13 +230,13 @@ public class TrajectoryActivity extends BaseActivity<TrajectoryPresenter> implem
 
         Calendar instance = Calendar.getInstance();
         int year = instance.get(Calendar.YEAR);
-        int i = instance.get(Calendar.MONTH);
+        int month = instance.get(Calendar.MONTH);
         int day = instance.get(Calendar.DAY_OF_MONTH);
         Calendar startDate = Calendar.getInstance();
         // Same range as the end picker, so both times are limited to the same window.
-        startDate.set(year, i - 2, 1);
+        startDate.set(year, month - 2, 1);
         Calendar endDate = Calendar.getInstance();
-        endDate.set(year, i, day);
+        endDate.set(year, month, day);
         new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {

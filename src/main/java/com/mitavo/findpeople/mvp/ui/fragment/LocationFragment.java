@@ -191,14 +191,14 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
 
         mSeeListAdapter.setmOnItemClickListener(new SeeListAdapter.OnRecyclerItemClickListener() {
             @Override
-            public void onItemClick(int position, int userId, String nickName,String queryPhone) {
+            public void onItemClick(int position, int careId, String phone,String queryPhone) {
                 if (!PreferenceUUID.getInstence().isUserLogin()) {
                     mActivity.reStartLogin();
                 } else {
                     // Rows are only applied when the position exists in mList, which holds at most
                     // three entries. queryPhone comes from the adapter, not from mList.
                     if (mList.size() > position) {
-                        mLoTvPhone.setText(nickName);
+                        mLoTvPhone.setText(phone);
                         mLoTvAddress.setText(mList.get(position).getArea_name());
                         mLoTvTime.setText(mList.get(position).getCreate_time());
                         LocationFragment.this.queryPhone = queryPhone;
@@ -324,9 +324,9 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
 
             // currentLL stays null until the first accepted reading. After that, every callback
             // re-centres the map at zoom 16, even if the user has panned away.
-            MapStatus.Builder builder1 = new MapStatus.Builder();
-            builder1.target(currentLL).zoom(16.0f);
-            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder1.build()));
+            MapStatus.Builder builder = new MapStatus.Builder();
+            builder.target(currentLL).zoom(16.0f);
+            mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(builder.build()));
         }
 
     }
@@ -468,21 +468,21 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         // and closes the dialog.
         AlertDialog aDialog = new AlertDialog.Builder(getActivity()).create();
         View view = View.inflate(getActivity(), R.layout.dialog_disagree_tip, null);
-        TextView mGuardTvExit = (TextView) view.findViewById(R.id.guard_tv_tip);
-        TextView mGuardTvCancle = (TextView) view.findViewById(R.id.guard_tv_course);
-        TextView mGuardSure = (TextView) view.findViewById(R.id.guard_tv_know);
+        TextView guardTvTip = (TextView) view.findViewById(R.id.guard_tv_tip);
+        TextView guardTvCourse = (TextView) view.findViewById(R.id.guard_tv_course);
+        TextView guardTvKnow = (TextView) view.findViewById(R.id.guard_tv_know);
         aDialog.getWindow().setBackgroundDrawableResource(R.color.transparency);
         aDialog.setView(view);
         aDialog.show();
-        mGuardTvExit.setText(data);
-        mGuardTvCancle.setOnClickListener(new View.OnClickListener() {
+        guardTvTip.setText(data);
+        guardTvCourse.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 IntentUtils.getInstence().intent(getActivity(), CourseUseActivity.class);
                 aDialog.dismiss();
             }
         });
-        mGuardSure.setOnClickListener(new View.OnClickListener() {
+        guardTvKnow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 aDialog.dismiss();

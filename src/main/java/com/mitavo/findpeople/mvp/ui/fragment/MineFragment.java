@@ -333,12 +333,12 @@ public class MineFragment extends BaseFragment<MinePresenter> implements MineCon
 
     //修改数据方法
     private void initNickname(String mUserPhone, String mNickname) {
-        String Date = DateUtils.getDate();
+        String date = DateUtils.getDate();
         // Only an existing local record for this phone is updated. The label below changes even
         // when no record is found, and nothing here sends the name to the server.
         UserDaoEntity entity = mDbController.searchByWhere(mUserPhone);
         if (entity != null){
-            entity.setDate(Date);
+            entity.setDate(date);
             entity.setAddress(entity.getAddress());
             entity.setLongitude(entity.getLongitude());
             entity.setLatitude(entity.getLatitude());
