@@ -106,7 +106,6 @@ public class SeeListAdapter extends RecyclerView.Adapter<SeeListAdapter.ViewHold
      * @param listener 点击监听的接口
      */
     public void setmOnSetClickListener(OnRecyclerSetClickListener listener) {
-        // The field is static, so the last listener set applies to every SeeListAdapter instance.
         this.mOnSetClickListener = listener;
     }
 
@@ -123,7 +122,6 @@ public class SeeListAdapter extends RecyclerView.Adapter<SeeListAdapter.ViewHold
      * @param listener 点击监听的接口
      */
     public void setmOnItemClickListener(OnRecyclerItemClickListener listener) {
-        // The field is static, so the last listener set applies to every SeeListAdapter instance.
         this.mOnItemClickListener = listener;
     }
 }

@@ -170,7 +170,6 @@ public class SecurityActivity extends BaseActivity<SecurityPresenter> implements
             initDialogNoTip();
         }else{
             //调用接口
-            String uid = PreferenceUUID.getInstence().getUserId();
             mPresenter.sendMessage(PreferenceUUID.getInstence().getUserId());
         }
     }

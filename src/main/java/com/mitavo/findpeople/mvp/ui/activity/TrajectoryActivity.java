@@ -312,11 +312,10 @@ public class TrajectoryActivity extends BaseActivity<TrajectoryPresenter> implem
         // Only code 200 counts as success. Any other code shows the server message in a dialog and
         // leaves the map as it is.
         if (entity.getCode() == 200) {
-            String lon = entity.getData().getLon();
             // Lat and lon arrive as strings. The parsed point is kept in latLng because
             // initDrawLine re-adds this marker and recenters on it later.
             currentLatitude = Double.parseDouble(entity.getData().getLat());
-            currentLongitude = Double.parseDouble(lon);
+            currentLongitude = Double.parseDouble(entity.getData().getLon());
             latLng = new LatLng(currentLatitude, currentLongitude);
 
             mlocationIcon = BitmapDescriptorFactory

@@ -1,6 +1,7 @@
 package com.mitavo.findpeople.mvp.ui.fragment;
 
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,7 +134,7 @@ public class LocationFragment extends BaseFragment<LocationPresenter> implements
         // The popup is focusable and gets a transparent background. Tapping outside does not close
         // it, so it closes through the toggle, a row click, or the back key.
         popupBigPhoto = new PopupWindow(pLayout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true);
-        popupBigPhoto.setBackgroundDrawable(new ColorDrawable(0));
+        popupBigPhoto.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupBigPhoto.setOutsideTouchable(false);
         recyclerView = (RecyclerView) pLayout.findViewById(R.id.see_recycle);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
